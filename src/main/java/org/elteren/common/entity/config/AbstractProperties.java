@@ -1,0 +1,4 @@
+package org.elteren.common.entity.config;
+
+public class AbstractProperties {
+}

@@ -1,0 +1,80 @@
+package org.elteren.common.logic.openid;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.log4j.Logger;
+import org.elteren.common.entity.param.LoginProvider;
+import org.elteren.common.entity.param.LoginProviderResponse;
+import org.openid4java.OpenIDException;
+import org.openid4java.consumer.ConsumerManager;
+import org.openid4java.consumer.VerificationResult;
+import org.openid4java.discovery.DiscoveryInformation;
+import org.openid4java.discovery.Identifier;
+import org.openid4java.message.AuthRequest;
+import org.openid4java.message.ParameterList;
+import org.openid4java.message.ax.FetchRequest;
+
+public class Consumer {
+    private static final Logger LOGGER = Logger.getLogger(Consumer.class);
+
+    private static final ConsumerManager MANAGER = new ConsumerManager();
+
+    public String authRequest(LoginProvider provider, String returnToUrl, LoginProviderResponse result) throws IOException {
+        try {
+            List discoveries = MANAGER.discover(provider.getDiscoveryURL());
+            DiscoveryInformation discovered = MANAGER.associate(discoveries);
+            result.setAttribute("openid-disc", discovered);
+
+            AuthRequest authReq = MANAGER.authenticate(discovered, returnToUrl);
+
+            FetchRequest fetch = FetchRequest.createFetchRequest();
+            fetch.addAttribute("email", // attribute alias
+                    "http://schema.openid.net/contact/email", // attribute type
+                    true); // required
+            fetch.addAttribute("user_id", // attribute alias
+                    "http://schemas.openid.net/ax/api/user_id", // attribute type
+                    true); // required
+            fetch.addAttribute("first", // attribute alias
+                    "http://axschema.org/namePerson/first", // attribute type
+                    true); // required
+            fetch.addAttribute("last", // attribute alias
+                    "http://axschema.org/namePerson/last", // attribute type
+                    true); // required
+
+            authReq.addExtension(fetch);
+
+            result.setRedirectUrl(authReq.getDestinationUrl(true));
+            return null;
+        } catch (OpenIDException ex) {
+            LOGGER.error(ex.getMessage(), ex);
+            return null;
+        }
+    }
+
+    public OpenId verifyResponse(Map parameterMap, Object openidDiscAttribute) {
+        try {
+            ParameterList response = new ParameterList(parameterMap);
+            DiscoveryInformation discovered = (DiscoveryInformation) openidDiscAttribute;
+            VerificationResult verification = MANAGER.verify(
+                    response.getParameterValue("openid.return_to"), // receiving URL as reported in the response
+                    response,
+                    discovered);
+            Identifier verified = verification.getVerifiedId();
+            if (verified == null) {
+                return null;
+            }
+            OpenId openid = new OpenId(
+                    verified.getIdentifier(),
+                    verification.getAuthResponse().getParameterValue("openid.ext1.value.user_id"),
+                    verification.getAuthResponse().getParameterValue("openid.ext1.value.email"),
+                    verification.getAuthResponse().getParameterValue("openid.ext1.value.first"),
+                    verification.getAuthResponse().getParameterValue("openid.ext1.value.last"));
+            return openid;
+        } catch (OpenIDException ex) {
+            LOGGER.error(ex.getMessage(), ex);
+            return null;
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package org.elteren.common.util;
+
+import java.security.InvalidKeyException;
+import java.security.Key;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.SecretKeySpec;
+
+import org.apache.commons.codec.binary.Base64;
+import org.elteren.common.exception.LinkException;
+
+/*
+ * This logic will encrypt and decrypt the data based on AES algorithm. The
+ * encrypted bytes are exchanged as Base64 text.
+ */
+public class EncryptionUtil {
+    private static final String SECRAT_KEY = "CHANGE_ME_16BYTE";
+    private static final String ALGO = "AES";
+
+    /**
+     * This method will encrypt the data using AES algorithm
+     * 
+     * @param text
+     * @return
+     */
+    public static String encrypt(String text) throws LinkException {
+        try {
+
+            Key key = getGeneratedKey();
+
+            Cipher cipher = Cipher.getInstance(ALGO);
+            cipher.init(Cipher.ENCRYPT_MODE, key);
+
+            byte[] encryptedText = cipher.doFinal(text.getBytes());
+
+            // Encode the data encrypted as above to Base64 and send it back
+            String encyptedBase64Text = Base64.encodeBase64String(encryptedText);
+            return encyptedBase64Text;
+
+        } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException | IllegalBlockSizeException
+                | BadPaddingException e) {
+            throw new LinkException(e);
+        }
+    }
+
+    /**
+     * This method will decrypt the data using AES algorithm
+     * 
+     * @param encrptedBase64String
+     * @return
+     */
+    public static String decrypt(String encrptedBase64String) throws LinkException {
+
+        try {
+            Key key = getGeneratedKey();
+
+            Cipher cipher = Cipher.getInstance(ALGO);
+            cipher.init(Cipher.DECRYPT_MODE, key);
+
+            // Given Base64 encoded string, decode that and then decrypt the AES
+            // data from bytes
+            byte[] decodedEncryptedText = Base64.decodeBase64(encrptedBase64String);
+
+            byte[] decryptedValue = cipher.doFinal(decodedEncryptedText);
+
+            return new String(decryptedValue);
+        } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException | IllegalBlockSizeException
+                | BadPaddingException e) {
+            throw new LinkException(e);
+        }
+    }
+
+    /**
+     * Will generate a key based on SECRAT_KEY
+     * 
+     * @return
+     */
+    private static Key getGeneratedKey() {
+        Key key = new SecretKeySpec(SECRAT_KEY.getBytes(), ALGO);
+        return key;
+    }
+}
