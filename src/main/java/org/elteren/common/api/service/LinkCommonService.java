@@ -6,6 +6,7 @@ import javax.xml.bind.JAXBException;
 
 import org.apache.http.HttpResponse;
 import org.elteren.common.api.entity.ApiListWrapper;
+import org.elteren.common.api.entity.util.ApiDataInterchangeUtil;
 import org.elteren.common.exception.LinkException;
 import org.elteren.common.util.LinkCommonJaxbUtils;
 import org.elteren.common.util.LinkCommonUtils;
@@ -35,7 +36,7 @@ public class LinkCommonService  {
 				// an explicitly empty body is skipped.
 				if (response.getEntity().getContentLength() != 0) {
 					/* Unmarshell response */
-					content = LinkCommonJaxbUtils.unmarshellObjects(ApiListWrapper.class, response.getEntity().getContent());
+					content = LinkCommonJaxbUtils.unmarshellObjects(ApiListWrapper.class, response.getEntity().getContent(), ApiDataInterchangeUtil.OutPutFormat.XML);
 				}
 			} else {
 				throw new LinkException("Incorrect response received => " + (response == null ? null : response.getEntity().getContent()));
@@ -66,7 +67,7 @@ public class LinkCommonService  {
 
 				if (response.getEntity().getContentLength() != 0) {
 					/* Unmarshell response */
-					content = LinkCommonJaxbUtils.unmarshellObjects(clazz, response.getEntity().getContent());
+					content = LinkCommonJaxbUtils.unmarshellObjects(clazz, response.getEntity().getContent(), ApiDataInterchangeUtil.OutPutFormat.XML);
 				}
 			} else {
 				throw new LinkException("Incorrect response received => " + (response == null ? null : response.getEntity().getContent()));

@@ -9,6 +9,8 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlElementWrapper;
 import javax.xml.bind.annotation.XmlRootElement;
 
+import org.elteren.common.api.entity.ApiWork;
+
 @XmlRootElement(namespace = "org.elteren.common.api.entity")
 @XmlAccessorType(XmlAccessType.FIELD)
 public class ApiWorkListWrapper

@@ -1,5 +1,6 @@
 package org.elteren.common.util;
 
+import java.io.IOException;
 import java.security.InvalidKeyException;
 import java.security.Key;
 import java.security.NoSuchAlgorithmException;
@@ -11,13 +12,21 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.apache.commons.codec.binary.Base64;
+import org.apache.commons.lang3.StringUtils;
+import org.apache.http.HttpResponse;
+import org.apache.http.auth.AuthScope;
+import org.apache.http.auth.UsernamePasswordCredentials;
+import org.apache.http.client.CredentialsProvider;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.BasicCredentialsProvider;
+import org.apache.http.impl.client.HttpClientBuilder;
 import org.elteren.common.exception.LinkException;
 
 /*
  * This logic will encrypt and decrypt the data based on AES algorithm. The
  * encrypted bytes are exchanged as Base64 text.
  */
-public class EncryptionUtil {
+public class LinkCommonUtils {
     private static final String SECRAT_KEY = "CHANGE_ME_16BYTE";
     private static final String ALGO = "AES";
 
@@ -82,5 +91,23 @@ public class EncryptionUtil {
     private static Key getGeneratedKey() {
         Key key = new SecretKeySpec(SECRAT_KEY.getBytes(), ALGO);
         return key;
+    }
+
+    /**
+     * Executes an HTTP GET of the url, with basic credentials when a user name is given.
+     * 
+     * @param url
+     * @param user
+     * @param password
+     * @return the response; its body is left open for the caller to read
+     */
+    public static HttpResponse executeHttpCommand(String url, String user, String password) throws IOException {
+        HttpClientBuilder builder = HttpClientBuilder.create();
+        if (StringUtils.isNotBlank(user)) {
+            CredentialsProvider provider = new BasicCredentialsProvider();
+            provider.setCredentials(AuthScope.ANY, new UsernamePasswordCredentials(user, password));
+            builder.setDefaultCredentialsProvider(provider);
+        }
+        return builder.build().execute(new HttpGet(url));
     }
 }
