@@ -29,7 +29,7 @@ public class LinkCommonFileUtils {
 	/**
 	 * File Size Units Array
 	 */
-	private static final String[]	FILE_SIZE_UNITS_ARRAY	= { "", "", "", "" };
+	private static final String[]	FILE_SIZE_UNITS_ARRAY	= { "GB", "MB", "KB", "B" };
 
 	/**
 	 * Enum {@link FileSizeUnit} for unit of file size
@@ -338,7 +338,7 @@ public class LinkCommonFileUtils {
 		if (StringUtils.isNotBlank(filePath)) {
 			String extension = getFileExtensionOnlyUsingFilePath(filePath);
 			if (StringUtils.isNotBlank(extension)) {
-				if (extension.equalsIgnoreCase("")||extension.equals("")) {
+				if (extension.equalsIgnoreCase("xls")||extension.equalsIgnoreCase("xlsx")) {
 					result = true;
 				}
 			}

@@ -18,8 +18,8 @@ public class LinkCommonStringUtils {
 	 */
 	private static final Logger	LOGGER					= Logger.getLogger(LinkCommonStringUtils.class); 
 	
-	private static final String XML_10_PATTERN = "";
-	private static final String XML_11_PATTERN = "";
+	private static final String XML_10_PATTERN = "[^\\u0009\\u000A\\u000D\\u0020-\\uD7FF\\uE000-\\uFFFD\\x{10000}-\\x{10FFFF}]";
+	private static final String XML_11_PATTERN = "[^\\u0001-\\uD7FF\\uE000-\\uFFFD\\x{10000}-\\x{10FFFF}]";
 	
 	public static boolean isValidUrl(String str) {
 		boolean isValid = true;
@@ -50,7 +50,7 @@ public class LinkCommonStringUtils {
 	
 	public static String getHtmlTable(String html, String encoding) {
 		Parser parser = Parser.createParser(html, encoding);
-		NodeFilter filter = new TagNameFilter("");
+		NodeFilter filter = new TagNameFilter("TR");
 		NodeList nodeList;
 		try {
 			nodeList = parser.parse(filter);
