@@ -1,5 +1,7 @@
 package org.elteren.common.util;
 
+import java.util.regex.Pattern;
+
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -45,33 +47,39 @@ public class LinkCommonSocialHelper {
     }
 
     public String getUserId() {
-        return null;
+        return getValue(UserResponseKeys.ID);
     }
 
     public String getUserName() {
-        return null;
+        return getValue(UserResponseKeys.NAME);
     }
 
     public String getUserAccount() {
-        return null;
+        return getValue(UserResponseKeys.ACCOUNT);
     }
 
     public String getUserEmail() {
-        return null;
+        return getValue(UserResponseKeys.EMAIL);
     }
 
     public String getSocialProvider() {
-        return null;
+        return getValue(UserResponseKeys.SOCIAL_PROVIDER);
     }
 
     public String getUserLangCode() {
-        return null;
+        return getValue(UserResponseKeys.LANG);
     }
 
     private String getValue(UserResponseKeys key) {
         String value = null;
         if (StringUtils.isNotBlank(encryptedUserResponse)) {
-
+            String prefix = key.getValue() + "=";
+            for (String keyValuePair : encryptedUserResponse.split(Pattern.quote(keyValueSeperator))) {
+                if (keyValuePair.startsWith(prefix)) {
+                    value = keyValuePair.substring(prefix.length());
+                    break;
+                }
+            }
         }
         return value;
     }

@@ -17,7 +17,7 @@ public class LinkCommonSocialUserAccountUtil {
 	 * Enum for Social User Account Response Keys
 	 */
 	private enum UserResponseKeys {
-		ID(""),
+		ID("id"),
 		ACCOUNT("account"),
 		EMAIL("email"),
 		SOCIAL_PROVIDER("social_provider"),
@@ -210,7 +210,7 @@ public class LinkCommonSocialUserAccountUtil {
 				String keyValuePair = responseComponents[index];
 				if (StringUtils.isNotBlank(keyValuePair)) {
 					if (keyValuePair.startsWith(key.getValue())) {
-						Pattern pattern = Pattern.compile("^" + key.getValue() + "");
+						Pattern pattern = Pattern.compile("^" + key.getValue() + "=(.*)$");
 						Matcher matcher = pattern.matcher(keyValuePair.trim());
 						if (matcher.find()) {
 							value = matcher.group(1);
