@@ -1,0 +1,16 @@
+package org.elteren.common.api.entity;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+
+@XmlRootElement(name = "company_sponsoring_detail")
+@XmlAccessorType(XmlAccessType.FIELD)
+public class ApiCompanySponsoringDetail {
+
+	private long id;
+
+	public long getId() {
+		return id;
+	}
+}
