@@ -257,9 +257,9 @@ public class ConsumerClientApiIdeaLogic extends AbstractConsumerClientApiLogic {
 		UrlStringBuilder usb = new UrlStringBuilder(callingSystemUrl,
 		        "consumer/userFavouriteIdeaList.action");
 		usb.addParam("account", userAccount);
-		// Unlike the other category filters, this sends the CategoryType list as one "category"
-		// parameter, not one "categoryTypes" id per entry.
-		usb.addParam("category", categoryTypes);
+		for (CategoryType categoryType : categoryTypes) {
+	        usb.addParam("categoryTypes", categoryType.getId());
+        }
 		return getApiResult(usb, requestEntityParts, sortField, sortOrder, start, size);
 	}
 
