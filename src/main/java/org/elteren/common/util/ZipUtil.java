@@ -1,6 +1,5 @@
 package org.elteren.common.util;
 
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -17,7 +16,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import java.util.zip.ZipOutputStream;
 
-import org.apache.commons.io.FilenameUtils;
 import org.apache.commons.lang3.StringUtils;
 
 public final class ZipUtil {
@@ -60,7 +58,8 @@ public final class ZipUtil {
      *            the folder where the .zip file must be created.
      * @param fileName
      *            name for the zip file.
-     * @return the .zip file path built from the target folder and the base name of the file name.
+     * @return the path of the .zip file written (the file name plus ".zip" in the target folder), null
+     *         if an argument is null or the file name blank.
      * @throws IOException
      *             in case of issues while compressing the file.
      */
@@ -97,9 +96,6 @@ public final class ZipUtil {
 		}
 	    }
 	}
-
-	String targetFilePath = targetFolderPath + File.separator + FilenameUtils.getBaseName(fileName) + ".zip";
-	zipFilePath = Paths.get(targetFilePath);
 
 	return zipFilePath;
     }
@@ -181,9 +177,9 @@ public final class ZipUtil {
 			throw new IOException("Zip entry is outside of the target folder: " + entry.getName());
 		    }
 
-		    // createDirectory needs the parent to exist and throws if the folder is already there.
-		    // Directory entries must therefore come before their contents, and the target should
-		    // not already hold them.
+		    // createDirectory needs the parent to exist and throws if the folder is already there,
+		    // so the target should not already hold it. A file's parent folders are made first,
+		    // since an archive need not hold folder entries (zip writes none).
 		    if (entry.isDirectory()) {
 
 			// Create a directory.
@@ -191,6 +187,7 @@ public final class ZipUtil {
 		    } else {
 
 			// Copy file from the zip stream.
+			Files.createDirectories(path.getParent());
 			Files.createFile(path);
 			// Files.copy reads the zip stream only up to the end of the current entry and leaves
 			// it open for the next one.
