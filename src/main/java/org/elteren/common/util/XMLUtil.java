@@ -69,6 +69,8 @@ public final class XMLUtil {
      */
     private static DocumentBuilderFactory newSecureBuilderFactory() throws ParserConfigurationException {
         final DocumentBuilderFactory builderFactory = DocumentBuilderFactory.newInstance();
+        // Namespace aware, so prefixed XPath expressions (getXPath(NamespaceContext)) find the nodes.
+        builderFactory.setNamespaceAware(true);
         // External general and parameter entities are not fetched, and the external DTD is not
         // loaded, so parsing does not read files or URLs named in the document.
         builderFactory.setFeature("http://xml.org/sax/features/external-general-entities", false);
