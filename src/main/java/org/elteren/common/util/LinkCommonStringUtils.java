@@ -68,7 +68,7 @@ public class LinkCommonStringUtils {
 	}
 	
 	public static String getHtmlBodyContent(String html, String encoding) {
-		return getHtmlBody(html, encoding).replaceAll("(.*<\\s*body[^>]*>)|(<\\s*/\\s*body\\s*\\>+)", "");
+		return getHtmlBody(html, encoding).replaceAll("(?i)(.*<\\s*body[^>]*>)|(<\\s*/\\s*body\\s*\\>+)", "");
 	}
 
 	public static String replaceLessThanAndGreaterThan(String string) {
