@@ -14,8 +14,8 @@ import org.apache.commons.lang3.time.FastDateFormat;
 public class DateFormat {
 
 	/**
-	 * FastDateFormat is immutable and thread-safe. It is pinned to English so month and day names
-	 * do not follow the JVM default locale.
+	 * FastDateFormat is immutable and thread-safe. Formatting and parsing are pinned to English so
+	 * month and day names do not follow the JVM default locale.
 	 */
 	private final FastDateFormat fastDateFormat;
 	private final String pattern;
@@ -54,6 +54,6 @@ public class DateFormat {
 	public Date parse(String text) throws ParseException {
 		// Parses with DateUtils against this single pattern. Text that does not match throws
 		// ParseException, and null text throws IllegalArgumentException.
-		return DateUtils.parseDate(text, new String[] { this.pattern });
+		return DateUtils.parseDate(text, Locale.ENGLISH, new String[] { this.pattern });
 	}
 }

@@ -12,7 +12,7 @@ public class DateFormat {
 	private final String pattern;
 	
 	/**
-	 * Formatting uses the English locale. Parsing tries only this one pattern and throws
+	 * Formatting and parsing use the English locale. Parsing tries only this one pattern and throws
 	 * ParseException when the text does not match.
 	 */
 	public DateFormat(String pattern) {
@@ -27,6 +27,6 @@ public class DateFormat {
 	public Date parse(String target) throws ParseException {
 		String[] parsePatterns = new String[1];
 		parsePatterns[0] = this.pattern;
-		return DateUtils.parseDate(target, parsePatterns);
+		return DateUtils.parseDate(target, Locale.ENGLISH, parsePatterns);
 	}
 }
