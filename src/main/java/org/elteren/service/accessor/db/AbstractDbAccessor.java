@@ -1,8 +1,6 @@
 package org.elteren.service.accessor.db;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.persistence.EntityManager;
 import javax.persistence.EntityManagerFactory;
@@ -35,19 +33,11 @@ public abstract class AbstractDbAccessor<T> {
 	}
 
 	/**
-	 * The shared factory, made on first use (and again after it was closed). System properties
-	 * named "javax.persistence.*" or "hibernate.*" override the persistence unit's properties of
-	 * the same name.
+	 * The shared factory, made on first use.
 	 */
 	public static synchronized EntityManagerFactory getEntityManagerFactory() {
-		if (entityManagerFactory == null || !entityManagerFactory.isOpen()) {
-			Map<String, String> overrides = new HashMap<String, String>();
-			for (String name : System.getProperties().stringPropertyNames()) {
-				if (name.startsWith("javax.persistence.") || name.startsWith("hibernate.")) {
-					overrides.put(name, System.getProperty(name));
-				}
-			}
-			entityManagerFactory = Persistence.createEntityManagerFactory(PERSISTENCE_UNIT_NAME, overrides);
+		if (entityManagerFactory == null) {
+			entityManagerFactory = Persistence.createEntityManagerFactory(PERSISTENCE_UNIT_NAME);
 		}
 		return entityManagerFactory;
 	}
