@@ -259,7 +259,7 @@ public class HttpRestClient {
 		public HttpRestClientBuilder queryParam(String name, String value) {
 			// Adding the same name again overwrites the earlier value.
 			queryParams.put(name, value);
-			return httpClientBuilder;
+			return this;
 		}
 
 		/**
@@ -271,7 +271,7 @@ public class HttpRestClient {
 		 */
 		public HttpRestClientBuilder method(MethodType methodType) {
 			this.methodType = methodType;
-			return httpClientBuilder;
+			return this;
 		}
 
 		/**
@@ -285,7 +285,7 @@ public class HttpRestClient {
 			// Replaces the whole URL, including any paths added before, so call this before
 			// path().
 			this.baseUrl = baseURL;
-			return httpClientBuilder;
+			return this;
 		}
 
 		/**
@@ -297,7 +297,7 @@ public class HttpRestClient {
 		 */
 		public HttpRestClientBuilder path(String path) {
 			this.baseUrl = this.baseUrl + "/" + path;
-			return httpClientBuilder;
+			return this;
 		}
 
 		/**
@@ -311,7 +311,7 @@ public class HttpRestClient {
 		 */
 		public HttpRestClientBuilder header(String name, String value) {
 			this.headres.put(name, value);
-			return httpClientBuilder;
+			return this;
 		}
 
 		/**
@@ -323,7 +323,7 @@ public class HttpRestClient {
 		 */
 		public HttpRestClientBuilder userName(String userName) {
 			this.userName = userName;
-			return httpClientBuilder;
+			return this;
 		}
 
 		/**
@@ -335,7 +335,7 @@ public class HttpRestClient {
 		 */
 		public HttpRestClientBuilder password(String password) {
 			this.password = password;
-			return httpClientBuilder;
+			return this;
 		}
 
 		/**

@@ -107,6 +107,17 @@ class HttpRestClientTest {
 	}
 
 	@Test
+	void buildersMadeInTurnKeepTheirOwnRequests() throws Exception {
+		HttpRestClientBuilder trees = HttpRestClientBuilder.create();
+		HttpRestClientBuilder benches = HttpRestClientBuilder.create();
+		Properties treesEcho = call(trees.baseUrl(baseUrl).path("echo").path("trees").method(MethodType.POST));
+		Properties benchesEcho = call(benches.baseUrl(baseUrl).path("echo").path("benches").method(MethodType.PUT));
+		assertEquals("POST", treesEcho.getProperty("method"));
+		assertEquals("tree map & co", treesEcho.getProperty("param.q"));
+		assertEquals("PUT", benchesEcho.getProperty("method"));
+	}
+
+	@Test
 	void failingRequestsMappedToTheirStatus() throws Exception {
 		HttpRestClientResponse noPassword = HttpRestClientBuilder.create().baseUrl(baseUrl + "/echo").userName("alice")
 				.build().getHttpResponse();
