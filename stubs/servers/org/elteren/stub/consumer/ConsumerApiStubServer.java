@@ -144,7 +144,9 @@ public class ConsumerApiStubServer {
 			NamedNodeMap attributes = element.getAttributes();
 			for (int a = 0; a < attributes.getLength(); a++) {
 				Node attribute = attributes.item(a);
-				record.keys.put(attribute.getNodeName(), split(attribute.getNodeValue()));
+				// A file name is one value, spaces and all; the other keys list values.
+				record.keys.put(attribute.getNodeName(), attribute.getNodeName().equals("fileName")
+						? Collections.singleton(attribute.getNodeValue()) : split(attribute.getNodeValue()));
 			}
 			for (Node child = element.getFirstChild(); child != null; child = child.getNextSibling()) {
 				if (child instanceof Element) {
@@ -261,22 +263,20 @@ public class ConsumerApiStubServer {
 
 	private static Set<String> wanted(String key, String[] values) {
 		Set<String> wanted = new HashSet<String>();
-		for (String value : values) {
-			for (String s : split(value)) {
-				if (key.equals("cityTag")) {
-					Tag tag = NumberUtils.isDigits(s) ? new TagAccessor().findById(Long.parseLong(s)) : null;
-					if (tag != null) {
-						wanted.add(tag.getName());
-					}
-				} else if (key.equals("category")) {
-					for (CategoryType category : CategoryType.values()) {
-						if (category.name().equalsIgnoreCase(s) || String.valueOf(category.getId()).equals(s)) {
-							wanted.add(category.name());
-						}
-					}
-				} else {
-					wanted.add(s);
+		for (String s : values) {
+			if (key.equals("cityTag")) {
+				Tag tag = NumberUtils.isDigits(s) ? new TagAccessor().findById(Long.parseLong(s)) : null;
+				if (tag != null) {
+					wanted.add(tag.getName());
 				}
+			} else if (key.equals("category")) {
+				for (CategoryType category : CategoryType.values()) {
+					if (category.name().equalsIgnoreCase(s) || String.valueOf(category.getId()).equals(s)) {
+						wanted.add(category.name());
+					}
+				}
+			} else {
+				wanted.add(s);
 			}
 		}
 		return wanted;

@@ -1,5 +1,7 @@
 package org.elteren.common.util;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -103,7 +105,11 @@ public class UrlStringBuilder {
               // Only non-blank Strings, Longs, Integers and Booleans are written. Values of any
               // other type, and blank strings, are skipped without error.
               if(obj instanceof String && StringUtils.isNotBlank((String)obj)){
-                  sb.append("&"+entry.getKey()+"="+(String)obj);
+                  try {
+                      sb.append("&"+entry.getKey()+"="+URLEncoder.encode((String)obj, Constants.ENCODING));
+                  } catch (UnsupportedEncodingException e) {
+                      throw new IllegalStateException(e);
+                  }
               }else if(obj instanceof Long){
                   sb.append("&"+entry.getKey()+"="+(Long)obj);
               }else if(obj instanceof Integer){

@@ -33,11 +33,9 @@ public class ConsumerClientApiUserLogic extends AbstractConsumerClientApiLogic {
     }
 
     public ApiUser getApiUserByAccount(String userAccount) {
-        StringBuilder url = new StringBuilder();
-        url.append(callingSystemUrl + "consumer/getUserDetailsByAccount.action");
-        // The account is appended to the query string exactly as given, with no builder involved.
-        url.append("?account=" + userAccount);
-        ApiUser apiUser = super.getSearchedEntity(ApiUser.class, url.toString());
+        UrlStringBuilder usb = new UrlStringBuilder(callingSystemUrl, "consumer/getUserDetailsByAccount.action");
+        usb.addParam("account", userAccount);
+        ApiUser apiUser = super.getSearchedEntity(ApiUser.class, usb.toUrl());
         return apiUser;
     }
 

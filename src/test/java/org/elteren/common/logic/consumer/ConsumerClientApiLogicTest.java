@@ -140,6 +140,14 @@ class ConsumerClientApiLogicTest {
 	}
 
 	@Test
+	void valuesWithSpacesReachTheApiWhole() {
+		List<ApiMapPoint> points = new ConsumerClientApiWorkFileLogic(stub.getUrl(), USER, PASSWORD).getApiMapPointsByWorkIdAndFileName(1, "bus stops.tsv");
+		assertEquals(1, points.size());
+		assertEquals(43.0621, points.get(0).getLatitude());
+		assertNull(new ConsumerClientApiUserLogic(stub.getUrl(), USER, PASSWORD).getApiUserByAccount("alice smith"));
+	}
+
+	@Test
 	void sponsoringDetailsOfCities() {
 		ConsumerClientApiCompanySponsoringDetailLogic company = new ConsumerClientApiCompanySponsoringDetailLogic(stub.getUrl(), USER, PASSWORD);
 		List<ApiCompanySponsoringDetail> details = company.getCompanySponsorigDetailsByCityIds(Arrays.asList(130L, 131L), new Date(), null, null, ASC, 0, 10);
