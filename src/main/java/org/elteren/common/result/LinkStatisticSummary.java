@@ -37,7 +37,9 @@ public class LinkStatisticSummary {
 			style = DateFormat.FULL;
 		}
 
-		String latestDate = LinkCommonDateUtils.getDateFormat(this.getLastDate(), style, locale);
+		// Null when there is no statistic, as getLastDate gives no date then.
+		Date lastDate = this.getLastDate();
+		String latestDate = lastDate == null ? null : LinkCommonDateUtils.getDateFormat(lastDate, style, locale);
 		return latestDate;
 	}
 
@@ -59,11 +61,11 @@ public class LinkStatisticSummary {
 	}
 
 	/**
-	 * Returns the latest update date, starting from the epoch, or null for an empty map. With <=,
+	 * Returns the latest update date, starting from the epoch, or null for an unset or empty map. With <=,
 	 * an entry with an equal date replaces the current one.
 	 */
 	private Date getLastDate() {
-		if (this.statisticsMap.isEmpty()) {
+		if (this.statisticsMap == null || this.statisticsMap.isEmpty()) {
 			return null;
 		}
 

@@ -10,6 +10,7 @@ import java.util.Map;
 import javax.xml.bind.JAXBException;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 import org.apache.http.Header;
 import org.elteren.common.api.entity.ApiListWrapper;
 import org.elteren.common.api.entity.util.ApiDataInterchangeUtil;
@@ -22,6 +23,9 @@ import org.elteren.common.util.LinkCommonJaxbUtils;
 public class LinkCommonConsumerClientService {
     
     public static final String REQUEST_TOKEN_HEADER_NAME = "request_token";
+    
+    /** How far, in milliseconds, a request token's time may lie from the receiver's clock. */
+    private static final long REQUEST_TOKEN_VALID_MILLIS = 5 * 60 * 1000L;
     
     
     public static ApiListWrapper getUnmarshelledResults( String url, String userName, String pwd ) throws LinkException {
@@ -132,12 +136,15 @@ public class LinkCommonConsumerClientService {
     }
     
     
-    // string has to be encrypted as per the getSecurityTokenHeaderValue method
+    // string has to be encrypted as per the getSecurityTokenHeaderValue method, and made
+    // within REQUEST_TOKEN_VALID_MILLIS of now
     public static boolean isReceivedRequestIsValid( String requestTokenHeaderValue ) throws LinkException {
         
         if( StringUtils.isNotBlank( requestTokenHeaderValue  ) ) {
             String headerValue = LinkCommonEncryptionUtil.decrypt( requestTokenHeaderValue );
-            if( headerValue.endsWith( "#$consumer_client_request" ) ) {
+            long tokenTime = NumberUtils.toLong( StringUtils.substringBefore( headerValue, "#" ) );
+            if( headerValue.endsWith( "#$consumer_client_request" )
+                    && Math.abs( Calendar.getInstance().getTimeInMillis() - tokenTime ) <= REQUEST_TOKEN_VALID_MILLIS ) {
                 return true;
             }
         }

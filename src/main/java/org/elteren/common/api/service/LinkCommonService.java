@@ -5,6 +5,7 @@ import java.io.IOException;
 import javax.xml.bind.JAXBException;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.util.EntityUtils;
 import org.elteren.common.api.entity.ApiListWrapper;
 import org.elteren.common.api.entity.util.ApiDataInterchangeUtil;
 import org.elteren.common.exception.LinkException;
@@ -39,7 +40,7 @@ public class LinkCommonService  {
 					content = LinkCommonJaxbUtils.unmarshellObjects(ApiListWrapper.class, response.getEntity().getContent(), ApiDataInterchangeUtil.OutPutFormat.XML);
 				}
 			} else {
-				throw new LinkException("Incorrect response received => " + (response == null ? null : response.getEntity().getContent()));
+				throw new LinkException("Incorrect response received => " + (response == null || response.getEntity() == null ? null : EntityUtils.toString(response.getEntity())));
 			}
 		} catch (IOException e) {
 			// I/O, stream-state and JAXB failures all surface as LinkException.
@@ -70,7 +71,7 @@ public class LinkCommonService  {
 					content = LinkCommonJaxbUtils.unmarshellObjects(clazz, response.getEntity().getContent(), ApiDataInterchangeUtil.OutPutFormat.XML);
 				}
 			} else {
-				throw new LinkException("Incorrect response received => " + (response == null ? null : response.getEntity().getContent()));
+				throw new LinkException("Incorrect response received => " + (response == null || response.getEntity() == null ? null : EntityUtils.toString(response.getEntity())));
 			}
 		} catch (IOException e) {
 			throw new LinkException(e.getMessage(), e);

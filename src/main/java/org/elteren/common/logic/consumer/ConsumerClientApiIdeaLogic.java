@@ -185,13 +185,17 @@ public class ConsumerClientApiIdeaLogic extends AbstractConsumerClientApiLogic {
 	}
 
 	/**
-	 * cityId is sent as cityTagId as given, without the tag lookup the other city methods perform.
-	 * This call takes no sort field or order.
+	 * The city is resolved to its tag, as in the other city methods, and an unknown city returns a
+	 * new empty list. This call takes no sort field or order.
 	 */
 	public List<ApiUser> getApiIdeasCollaboratorListByCityId(long cityId, List<ConsumerRequestEntityPart> requestEntityParts, int start, int size) {
+		Tag tag = new TagAccessor().findByCityId(cityId);
+		if (tag == null) {
+			return new ArrayList<ApiUser>();
+		}
 		UrlStringBuilder usb = new UrlStringBuilder(callingSystemUrl,
 		        "consumer/getIdeasCollaboratorsByUserId.action");
-		usb.addParam("cityTagId", cityId);
+		usb.addParam("cityTagId", tag.getId());
 
 		return getApiResult(usb, requestEntityParts, start, size);
 	}

@@ -25,7 +25,8 @@ public class Consumer {
         try {
             List discoveries = MANAGER.discover(provider.getDiscoveryURL());
             DiscoveryInformation discovered = MANAGER.associate(discoveries);
-            result.setAttribute("openid-disc", discovered);
+            // The return address is kept with the discovery, so the response is checked against it.
+            result.setAttribute("openid-disc", new Object[] {discovered, returnToUrl});
 
             AuthRequest authReq = MANAGER.authenticate(discovered, returnToUrl);
 
@@ -56,9 +57,10 @@ public class Consumer {
     public OpenId verifyResponse(Map parameterMap, Object openidDiscAttribute) {
         try {
             ParameterList response = new ParameterList(parameterMap);
-            DiscoveryInformation discovered = (DiscoveryInformation) openidDiscAttribute;
+            Object[] openidDisc = (Object[]) openidDiscAttribute;
+            DiscoveryInformation discovered = (DiscoveryInformation) openidDisc[0];
             VerificationResult verification = MANAGER.verify(
-                    response.getParameterValue("openid.return_to"), // receiving URL as reported in the response
+                    (String) openidDisc[1], // the return address the request was sent with
                     response,
                     discovered);
             Identifier verified = verification.getVerifiedId();

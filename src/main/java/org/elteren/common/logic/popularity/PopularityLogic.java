@@ -338,7 +338,7 @@ public class PopularityLogic {
 		if (workIdSet.size() > 0) {
 			WorkAccessor workAccessor = new WorkAccessor();
 			List<Long> workIdList = new ArrayList<Long>(workIdSet);
-			Index index = new Index(100);
+			Index index = new Index();
 			List<Work> workList = workAccessor.findWorkListByworkIdList(workIdList, SortOption.DATE.getOption(), SortOrder.DESCENDING, index);
 			for (Work work : workList) {
 				result += work.getPopularity();

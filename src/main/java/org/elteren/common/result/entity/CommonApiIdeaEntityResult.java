@@ -100,11 +100,11 @@ public class CommonApiIdeaEntityResult extends CommonApiEntityResult {
 	}
 
 	/**
-	 * Groups digits using the default locale and ends with a newline. With an English default
-	 * locale, 1234567 becomes "1,234,567\n".
+	 * Groups digits using the default locale. With an English default locale, 1234567 becomes
+	 * "1,234,567".
 	 */
 	public String getFormattedGrantUpperLimit() {
-		return String.format("%,d\n", grantUpperLimit);
+		return String.format("%,d", grantUpperLimit);
 	}
 
 	public long getGrantUpperLimit() {

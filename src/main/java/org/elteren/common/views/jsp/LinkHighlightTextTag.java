@@ -5,6 +5,7 @@ import java.util.regex.Pattern;
 
 import javax.servlet.jsp.JspWriter;
 
+import org.apache.commons.lang3.StringUtils;
 import org.apache.log4j.Logger;
 
 public class LinkHighlightTextTag extends AbstractLinkTag {
@@ -28,9 +29,13 @@ public class LinkHighlightTextTag extends AbstractLinkTag {
         return SKIP_BODY;
     }
     
-    // Wraps every case-insensitive occurrence of the keyword in a highlight tag
+    // Wraps every case-insensitive occurrence of the keyword in a highlight tag; without a keyword
+    // the value is written as it is, and a missing value as nothing
     private String getHighlightedValue(String result, String keyword) {
-        return result.replaceAll("(?i)(" + Pattern.quote(String.valueOf(keyword)) + ")", "<b class=\"hilite\">$1</b>");
+        if (result == null || StringUtils.isEmpty(keyword)) {
+            return StringUtils.defaultString(result);
+        }
+        return result.replaceAll("(?i)(" + Pattern.quote(keyword) + ")", "<b class=\"hilite\">$1</b>");
     }
 
     public String getValue() {

@@ -100,7 +100,10 @@ class ConsumerClientApiLogicTest {
 		List<ApiIdea> ideas = logic.getApiIdeaListByCityId(130, "IDEA", null, SortOption.POPULARITY, ASC, 0, 10);
 		assertEquals(Arrays.asList("http://127.0.0.1/idea/20"), urls(ideas));
 		assertEquals(CategoryType.IDEA, ideas.get(0).getCategory());
-		assertEquals("" + new TagAccessor().findByCityId(130).getId(), stub.getReceived().get(stub.getReceived().size() - 1).params.get("cityTagId")[0]);
+		String cityTagId = "" + new TagAccessor().findByCityId(130).getId();
+		assertEquals(cityTagId, stub.getReceived().get(stub.getReceived().size() - 1).params.get("cityTagId")[0]);
+		logic.getApiIdeasCollaboratorListByCityId(130, null, 0, 10);
+		assertEquals(cityTagId, stub.getReceived().get(stub.getReceived().size() - 1).params.get("cityTagId")[0]);
 
 		int requests = stub.getReceived().size();
 		assertTrue(logic.getApiIdeaListByCityId(987654, "IDEA", null, SortOption.POPULARITY, ASC, 0, 10).isEmpty());

@@ -108,6 +108,10 @@ class LoginProviderLogicTest {
 		tampered.put("openid.ext1.value.email", new String[] {"mallory@example.org"});
 		assertTrue(LoginProviderLogic.openIdCallback(openId, tampered, response.getAttribute("openid-disc"))
 				.isInvalid());
+		Map<String, String[]> returnedElsewhere = follow(LoginProviderLogic.openIdAuth(openId, "", "/elsewhere")
+				.getRedirectUrl(), "openid?r=%2Felsewhere");
+		assertTrue(LoginProviderLogic.openIdCallback(openId, returnedElsewhere, response.getAttribute("openid-disc"))
+				.isInvalid());
 
 		LoginProviderResponse twitter = LoginProviderLogic.oauthTwitter("", "");
 		Map<String, String[]> params = follow(twitter.getRedirectUrl(), "twitter");

@@ -128,6 +128,20 @@ class PopularityLogicTest {
 	}
 
 	@Test
+	void communityPopularitySumsEveryApprovedWork() {
+		Community community = store(new Community());
+		for (int i = 0; i < 101; i++) {
+			Work work = new Work();
+			work.setPopularity(1);
+			workCommunity(store(work), community, true);
+		}
+
+		logic.updateCommunityPopularity(community.getId());
+
+		assertEquals(101, find(Community.class, community.getId()).getPopularity());
+	}
+
+	@Test
 	void nothingIsMergedWhenThePopularityIsUnchanged() {
 		Work work = work(0, 2, 0, 0);
 		work.setPopularity(2);

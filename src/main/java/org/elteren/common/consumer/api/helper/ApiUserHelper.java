@@ -1,6 +1,7 @@
 package org.elteren.common.consumer.api.helper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -62,6 +63,9 @@ public class ApiUserHelper {
 	 */
 	public ApiUser getApiUser(Long userId, List<ConsumerRequestEntityPart> requestEntityParts, LinkSystem requestingSystem){
 		ApiUser apiUser = getConsumerClientApiUserLogic().getApiUserByUserId(userId,requestEntityParts);
+		if (apiUser!=null){
+			modifyUserSystemUrl(Arrays.asList(apiUser), requestingSystem);
+		}
 		return apiUser;
 	}
 	

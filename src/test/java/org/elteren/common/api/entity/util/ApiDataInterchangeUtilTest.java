@@ -106,6 +106,8 @@ class ApiDataInterchangeUtilTest {
 
 		assertFalse(LinkCommonConsumerClientService
 				.isReceivedRequestIsValid(LinkCommonEncryptionUtil.encrypt(System.currentTimeMillis() + "#$other_client")));
+		assertFalse(LinkCommonConsumerClientService.isReceivedRequestIsValid(
+				LinkCommonEncryptionUtil.encrypt((System.currentTimeMillis() - 3600000L) + "#$consumer_client_request")));
 		assertFalse(LinkCommonConsumerClientService.isReceivedRequestIsValid(" "));
 		assertThrows(LinkException.class, () -> LinkCommonConsumerClientService.isReceivedRequestIsValid("Zm9yZ2VkIHRva2Vu"));
 	}

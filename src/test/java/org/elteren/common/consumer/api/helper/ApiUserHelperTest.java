@@ -39,7 +39,9 @@ class ApiUserHelperTest {
 			assertEquals("http://127.0.0.1/user/11/idea",
 					helper.getApiUserList(Arrays.asList(11L), null, null, SortOrder.ASCENDING, 0, 10, LinkSystem.IDEALINKDATA).get(0).getEntityUrl());
 			assertNull(helper.getApiUserList(Collections.<Long>emptyList(), null, null, SortOrder.ASCENDING, 0, 10, LinkSystem.LINKDATA));
-			assertEquals("bob", helper.getApiUser(12L, null, LinkSystem.LINKDATA).getAccount());
+			ApiUser bob = helper.getApiUser(12L, null, LinkSystem.LINKDATA);
+			assertEquals("bob", bob.getAccount());
+			assertEquals("http://127.0.0.1/user/12/work", bob.getEntityUrl());
 
 			ApiUser alice = new ConsumerClientApiUserLogic(stub.getUrl(), USER, PASSWORD).getApiUserByAccount("alice");
 			assertEquals(11, alice.getId());
