@@ -1,5 +1,6 @@
 package org.elteren.common.util;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -10,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.auth.AuthScope;
@@ -71,9 +73,11 @@ public class HttpRestClient {
 
 		HttpRestClientResponse httpRestClientResponse = new HttpRestClientResponse();
 
-		httpRestClientResponse.setResponseBodyStream(response.getEntity().getContent());
+		// A response without a body, such as 204 No Content, has no entity and reads as empty.
+		HttpEntity entity = response.getEntity();
+		httpRestClientResponse.setResponseBodyStream(entity == null ? new ByteArrayInputStream(new byte[0]) : entity.getContent());
 		// This is negative when the server does not state a length.
-		httpRestClientResponse.setContentLength(response.getEntity().getContentLength());
+		httpRestClientResponse.setContentLength(entity == null ? 0 : entity.getContentLength());
 		httpRestClientResponse.setResponseStatusCode(response.getStatusLine().getStatusCode());
 		httpRestClientResponse
 				.setResponseStatus(HttpRestClientResponse.ResponseStatus.getByValue(response.getStatusLine().getStatusCode()));

@@ -19,10 +19,12 @@ public class LinkCommonEncryptionUtil {
 
     /**
      * <ol>
-     * <li>暗号化のための秘密鍵キー<code>SECRAT_KEY</code></li>
+     * <li>暗号化のための秘密鍵キー<code>SECRAT_KEY</code>（システムプロパティ<code>SECRAT_KEY_SETTING</code>が優先）</li>
      * <li>暗号化のアルゴリズム<code>ALGO</code></li>
      * </ol>
      */
+    public static final String SECRAT_KEY_SETTING = "link.common.encryption.key";
+
     private static final String SECRAT_KEY = "CHANGE_ME_KEY_16";
 
     private static final String ALGO = "AES";
@@ -100,7 +102,7 @@ public class LinkCommonEncryptionUtil {
      * @return the Key
      */
     private static Key getGeneratedKey() {
-        Key key = new SecretKeySpec(SECRAT_KEY.getBytes(), ALGO);
+        Key key = new SecretKeySpec(System.getProperty(SECRAT_KEY_SETTING, SECRAT_KEY).getBytes(), ALGO);
         return key;
     }
 }

@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.text.DecimalFormat;
+import java.text.ParseException;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.FilenameUtils;
@@ -140,7 +141,12 @@ public class LinkCommonFileUtils {
 
 		DecimalFormat formatter = new DecimalFormat(decimalPattern);
 		String value = formatter.format(fileSize);
-		fileSize = Long.parseLong(value);
+		try {
+			// Parsed by the same formatter, so grouping separators and decimals are read back.
+			fileSize = formatter.parse(value).longValue();
+		} catch (ParseException e) {
+			throw new IllegalStateException(e);
+		}
 		return fileSize;
 	}
 

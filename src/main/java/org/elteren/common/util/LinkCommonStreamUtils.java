@@ -27,14 +27,17 @@ public class LinkCommonStreamUtils {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 		StringBuilder sb = new StringBuilder();
 		String line = null;
-		while ((line = reader.readLine()) != null) {
-			if (newlineSeperator != null) {
-				sb.append(line + newlineSeperator);
-			} else {
-				sb.append(line);
+		try {
+			while ((line = reader.readLine()) != null) {
+				if (newlineSeperator != null) {
+					sb.append(line + newlineSeperator);
+				} else {
+					sb.append(line);
+				}
 			}
+		} finally {
+			is.close();
 		}
-		is.close();
 		return sb.toString();
 	}
 
@@ -56,14 +59,12 @@ public class LinkCommonStreamUtils {
 		if (inputStream == null) {
 			return result;
 		}
-		try {
-			BufferedReader br = new BufferedReader(new InputStreamReader(inputStream, Charset.forName(encoding)));
+		// Closing the reader closes the stream, on a read failure too.
+		try (BufferedReader br = new BufferedReader(new InputStreamReader(inputStream, Charset.forName(encoding)))) {
 			String line = null;
 			while ((line = br.readLine()) != null) {
 				result.add(line);
 			}
-			br.close();
-			inputStream.close();
 		} catch (IOException e) {
 			LOGGER.error(e.getMessage(), e);
 		}

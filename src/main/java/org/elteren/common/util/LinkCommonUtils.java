@@ -27,6 +27,10 @@ import org.elteren.common.exception.LinkException;
  * encrypted bytes are exchanged as Base64 text.
  */
 public class LinkCommonUtils {
+    /**
+     * The system property that holds the key (16 bytes); SECRAT_KEY when it is not set.
+     */
+    public static final String SECRAT_KEY_SETTING = "link.common.utils.key";
     private static final String SECRAT_KEY = "CHANGE_ME_16BYTE";
     private static final String ALGO = "AES";
 
@@ -84,12 +88,12 @@ public class LinkCommonUtils {
     }
 
     /**
-     * Will generate a key based on SECRAT_KEY
+     * Will generate a key based on the SECRAT_KEY_SETTING property, or SECRAT_KEY
      * 
      * @return
      */
     private static Key getGeneratedKey() {
-        Key key = new SecretKeySpec(SECRAT_KEY.getBytes(), ALGO);
+        Key key = new SecretKeySpec(System.getProperty(SECRAT_KEY_SETTING, SECRAT_KEY).getBytes(), ALGO);
         return key;
     }
 

@@ -47,11 +47,11 @@ public class LinkCommonWorkApiResultConverter extends LinkCommonApiResultConvert
                     workFileList.add(workFileResult);
                 }
                 commonApiWorkResult.setWorkFiles(workFileList);
-                commonApiWorkResult.setLikeCount(apiWork.getLikeCount());
-                commonApiWorkResult.setUnlikeCount(apiWork.getUnlikeCount());
-                commonApiWorkResult.setDownloadCount(apiWork.getDownloadCount());
-                commonApiWorkResult.setApplicationCount(apiWork.getAppCount());    
             }
+            commonApiWorkResult.setLikeCount(apiWork.getLikeCount());
+            commonApiWorkResult.setUnlikeCount(apiWork.getUnlikeCount());
+            commonApiWorkResult.setDownloadCount(apiWork.getDownloadCount());
+            commonApiWorkResult.setApplicationCount(apiWork.getAppCount());    
         }
 
         return commonApiWorkResult;

@@ -49,10 +49,10 @@ public class LinkSerializeUtil {
                 // An existing file with the same name is overwritten. All failures, including
                 // non-serializable content, are wrapped in LinkException.
                 filePath = getFilePath(fileName);
-                FileOutputStream fos = new FileOutputStream(filePath);
-                ObjectOutputStream oos = new ObjectOutputStream(fos);
-                oos.writeObject(content);
-                oos.close();
+                try (FileOutputStream fos = new FileOutputStream(filePath);
+                        ObjectOutputStream oos = new ObjectOutputStream(fos)) {
+                    oos.writeObject(content);
+                }
 
             }catch(FileNotFoundException e){
                 throw new LinkException(e);
@@ -82,10 +82,10 @@ public class LinkSerializeUtil {
                 return null;
             }
 
-            FileInputStream fis = new FileInputStream(getFilePath(fileName));
-            ObjectInputStream ois = new ObjectInputStream(fis);
-            obj = ois.readObject();
-            ois.close();
+            try (FileInputStream fis = new FileInputStream(getFilePath(fileName));
+                    ObjectInputStream ois = new ObjectInputStream(fis)) {
+                obj = ois.readObject();
+            }
             return obj;
         } catch (FileNotFoundException e) {
             throw new LinkException(e);

@@ -39,6 +39,10 @@ class HttpRestClientTest {
 				resp.sendError(HttpServletResponse.SC_UNAUTHORIZED);
 				return;
 			}
+			if ("/gone".equals(req.getPathInfo())) {
+				resp.setStatus(HttpServletResponse.SC_NO_CONTENT);
+				return;
+			}
 			Properties echo = new Properties();
 			echo.setProperty("method", req.getMethod());
 			echo.setProperty("auth", new String(Base64.getDecoder().decode(authorization.substring(6)), StandardCharsets.UTF_8));
@@ -127,5 +131,10 @@ class HttpRestClientTest {
 		HttpRestClientResponse unknownPath = HttpRestClientBuilder.create().baseUrl(baseUrl + "/missing")
 				.userName("alice").password("s3cret").build().getHttpResponse();
 		assertEquals(ResponseStatus.NOT_FOUND, unknownPath.getResponseStatus());
+
+		HttpRestClientResponse deleted = HttpRestClientBuilder.create().baseUrl(baseUrl + "/echo/gone").method(MethodType.DELETE)
+				.userName("alice").password("s3cret").build().getHttpResponse();
+		assertEquals(ResponseStatus.NO_CONTENT, deleted.getResponseStatus());
+		assertEquals("", deleted.getResponseBody());
 	}
 }

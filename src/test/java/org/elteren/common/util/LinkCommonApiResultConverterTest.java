@@ -68,6 +68,7 @@ class LinkCommonApiResultConverterTest {
 		assertEquals(1, first.getApplicationCount());
 		assertEquals("CC BY 4.0", first.getWorkFiles().get(0).getLicense().getName());
 		assertEquals("Sapporo parks", results.get(1).getSystemEntityName());
+		assertEquals(2, results.get(1).getApplicationCount());
 		assertEquals(SecurityLevel.PRIVATE, results.get(2).getSecurityLevel());
 
 		LinkCommonWorkApiResultConverter converter = new LinkCommonWorkApiResultConverter();

@@ -23,6 +23,22 @@ class LinkCommonEncryptionUtilTest {
 	}
 
 	@Test
+	void keysAreTakenFromTheirSettings() throws LinkException {
+		String first = LinkCommonEncryptionUtil.encrypt(TEXT);
+		String second = LinkCommonUtils.encrypt(TEXT);
+		System.setProperty(LinkCommonEncryptionUtil.SECRAT_KEY_SETTING, "another-key-0016");
+		System.setProperty(LinkCommonUtils.SECRAT_KEY_SETTING, "another-key-0016");
+		try {
+			assertNotEquals(first, LinkCommonEncryptionUtil.encrypt(TEXT));
+			assertNotEquals(second, LinkCommonUtils.encrypt(TEXT));
+			assertEquals(TEXT, LinkCommonUtils.decrypt(LinkCommonEncryptionUtil.encrypt(TEXT)));
+		} finally {
+			System.clearProperty(LinkCommonEncryptionUtil.SECRAT_KEY_SETTING);
+			System.clearProperty(LinkCommonUtils.SECRAT_KEY_SETTING);
+		}
+	}
+
+	@Test
 	void textThatIsNoCipherTextIsRefused() {
 		assertThrows(LinkException.class, () -> LinkCommonEncryptionUtil.decrypt("abcd"));
 		assertThrows(LinkException.class, () -> LinkCommonUtils.decrypt("abcd"));

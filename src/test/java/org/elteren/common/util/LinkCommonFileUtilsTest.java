@@ -57,6 +57,7 @@ class LinkCommonFileUtilsTest {
 		Files.write(file.toPath(), new byte[2600]);
 		assertEquals(2600, LinkCommonFileUtils.getFileSize(file, FileSizeUnit.BYTE));
 		assertEquals(2, LinkCommonFileUtils.getFileSize(file, FileSizeUnit.KILOBYTE, "#"));
+		assertEquals(2600, LinkCommonFileUtils.getFileSize(file, FileSizeUnit.BYTE, "#,##0.00"));
 		assertEquals(0, LinkCommonFileUtils.getFileSize(null, FileSizeUnit.KILOBYTE));
 	}
 
