@@ -138,8 +138,13 @@ public final class UserUploadedExcelFileUtil {
 		return userUploadedFileSpecification;
 	}
 
-	public static void deleteRows(InputStream excelFileIs, List<Integer> rowNos)
+	/**
+	 * Returns the workbook read from the stream with the rows deleted, for the caller to write, or
+	 * null when the stream or the row numbers are null.
+	 */
+	public static Workbook deleteRows(InputStream excelFileIs, List<Integer> rowNos)
 			throws InvalidFormatException, IOException {
+		Workbook workbook = null;
 		if (excelFileIs != null && rowNos != null) {
 			// Sorts the caller's list in place, highest row first, so the list must be mutable.
 			// Deleting from the bottom up keeps the lower row numbers still to be deleted pointing
@@ -150,7 +155,7 @@ public final class UserUploadedExcelFileUtil {
 					return o2 - o1;
 				}
 			} );
-			Workbook workbook = WorkbookFactory.create( excelFileIs );
+			workbook = WorkbookFactory.create( excelFileIs );
 			Sheet excelSheet = workbook.getSheetAt( 0 );
 			// The range end sits above the last row by the number of deletions. For rows 2 and 5
 			// with last row 9, the end is 11.
@@ -161,6 +166,7 @@ public final class UserUploadedExcelFileUtil {
 				excelSheet.shiftRows( rowNo + 1, lastRowNo, -1 );
 			}
 		}
+		return workbook;
 	}
 
 	public static void deleteRows(List<Integer> rowNos, Sheet excelSheet)

@@ -253,9 +253,12 @@ public final class UserUploadedFileUtil {
 					previousLine = getMatchingPart(previousLine, line);
 				}
 			}
-			url = protocoll + previousLine;
-			if(url.indexOf("#") == -1) {
-				url += "/";
+			// No URL is common when no line gave a protocol and a part: the result stays null.
+			if(StringUtils.isNotBlank(previousLine)) {
+				url = protocoll + previousLine;
+				if(url.indexOf("#") == -1) {
+					url += "/";
+				}
 			}
 		}
 		return url;
@@ -306,7 +309,7 @@ public final class UserUploadedFileUtil {
 	/**
 	 * Segments are compared by position, and every equal pair is kept, not only a leading run:
 	 * "a.org/x/1" and "a.org/y/1" give "a.org/1". The comparison ignores case and keeps the casing
-	 * of previousLine.
+	 * of previousLine. A part after one ending with "#" is joined without "/".
 	 */
 	private static String getMatchingPart(String previousLine, String newLine) {
 		String matchingPart = null;
@@ -318,7 +321,7 @@ public final class UserUploadedFileUtil {
 			for(int i=0; i<previousLinesParts.length; i++) {
 				String previousPart = previousLinesParts[i];
 				if(newLineParts.length > i && newLineParts[i].trim().equalsIgnoreCase(previousPart)) {
-					if(matchingPartsBuilder.toString().length() > 0) {
+					if(matchingPartsBuilder.toString().length() > 0 && !matchingPartsBuilder.toString().endsWith("#")) {
 						matchingPartsBuilder.append("/");
 					}
 					matchingPartsBuilder.append(previousPart);

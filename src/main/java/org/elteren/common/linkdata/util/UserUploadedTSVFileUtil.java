@@ -55,7 +55,8 @@ public final class UserUploadedTSVFileUtil {
 		if(userUploadedFileIs != null && dirTempLocation != null) {
 			Path tempFile = dirTempLocation.resolve(System.currentTimeMillis()+".txt");
 			try (BufferedReader br = new BufferedReader(new InputStreamReader(userUploadedFileIs, "utf-8"))){
-				String line = null;
+				// Row 1 is skipped, as in getTSVFileSpecification.
+				String line = br.readLine();
 				try(OutputStream os = Files.newOutputStream(tempFile)){
 					try (BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(os, "utf-8"))){
 						while((line = br.readLine()) != null) {

@@ -97,6 +97,9 @@ class UserUploadedExcelFileUtilTest {
 		}
 		assertEquals("http://example.org/item/", UserUploadedExcelFileUtil.getSubjectLogestCommonSubjectURL(dir, Files.newInputStream(clean)));
 		assertTrue(UserUploadedExcelFileUtil.getExcelFileSpecification(Files.newInputStream(clean)).isSubjectIsURL());
+		Workbook withoutHeader = UserUploadedExcelFileUtil.deleteRows(Files.newInputStream(clean), new ArrayList<>(Arrays.asList(0)));
+		assertEquals(Arrays.asList("http://example.org/item/1\tTokyo\t35.6", "http://example.org/item/2\tOsaka\t34.7"),
+				rows(withoutHeader.getSheetAt(0)));
 	}
 
 	@Test

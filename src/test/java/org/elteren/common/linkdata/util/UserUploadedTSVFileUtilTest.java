@@ -49,7 +49,12 @@ class UserUploadedTSVFileUtilTest {
 				tsv("http://example.org/item/1\tTokyo\n\n\tnote\nhttp://example.org/item/2\tOsaka\n")));
 		assertEquals("http://example.org/ns#", UserUploadedTSVFileUtil.getSubjectLogestCommonSubjectURL(dir,
 				tsv("http://example.org/ns#tokyo\tTokyo\nhttp://example.org/ns#osaka\tOsaka\n")));
-		assertEquals(1, Files.list(dir).count());
+		assertNull(UserUploadedTSVFileUtil.getSubjectLogestCommonSubjectURL(dir, tsv("Tokyo\tTokyo Tower\nOsaka\tOsaka Castle\n")));
+		Path titled = dir.resolve("titled.tsv");
+		Files.write(titled, "http://example.org/dataset\tItems\nhttp://example.org/item/1\tTokyo\nhttp://example.org/item/2\tOsaka\n"
+				.getBytes(StandardCharsets.UTF_8));
+		assertEquals("http://example.org/item/", UserUploadedTSVFileUtil.getSubjectLogestCommonSubjectURL(dir, Files.newInputStream(titled)));
+		assertEquals(2, Files.list(dir).count());
 	}
 
 	@Test
