@@ -57,6 +57,10 @@ public class Consumer {
     public OpenId verifyResponse(Map parameterMap, Object openidDiscAttribute) {
         try {
             ParameterList response = new ParameterList(parameterMap);
+            if (!(openidDiscAttribute instanceof Object[])) {
+                // No request was sent from this session, so no return address to check against.
+                return null;
+            }
             Object[] openidDisc = (Object[]) openidDiscAttribute;
             DiscoveryInformation discovered = (DiscoveryInformation) openidDisc[0];
             VerificationResult verification = MANAGER.verify(

@@ -112,6 +112,7 @@ class LoginProviderLogicTest {
 				.getRedirectUrl(), "openid?r=%2Felsewhere");
 		assertTrue(LoginProviderLogic.openIdCallback(openId, returnedElsewhere, response.getAttribute("openid-disc"))
 				.isInvalid());
+		assertTrue(LoginProviderLogic.openIdCallback(openId, returnedElsewhere, null).isInvalid());
 
 		LoginProviderResponse twitter = LoginProviderLogic.oauthTwitter("", "");
 		Map<String, String[]> params = follow(twitter.getRedirectUrl(), "twitter");
