@@ -82,7 +82,7 @@ public class LinkCommonStringUtils {
 
 	public static String replaceGreaterThan(String string) {
 		if (StringUtils.isNotBlank(string)) {
-			return string.replaceAll(">", "");
+			return string.replaceAll(Constants.Seperator.GREATER_THAN, "");
 		} else {
 			return "";
 		}
@@ -90,7 +90,7 @@ public class LinkCommonStringUtils {
 
 	public static String replaceLessThan(String string) {
 		if (StringUtils.isNotBlank(string)) {
-			return string.replaceAll("<", "");
+			return string.replaceAll(Constants.Seperator.LESS_THAN, "");
 		} else {
 			return "";
 		}

@@ -38,7 +38,7 @@ public final class UserUploadedExcelFileUtil {
 			// HSSFWorkbook writes the binary .xls format.
 			Workbook workbook = new HSSFWorkbook();
 			Sheet excelSheet = workbook.createSheet();
-			try (BufferedReader reader = new BufferedReader(new InputStreamReader(tsvFileIs, "utf-8"))) {
+			try (BufferedReader reader = new BufferedReader(new InputStreamReader(tsvFileIs, Constant.ENCODING_UTF8))) {
 				String line = null;
 				int rowIndex = 0;
 				while ((line = reader.readLine()) != null) {
@@ -99,7 +99,7 @@ public final class UserUploadedExcelFileUtil {
 			while (rowIt.hasNext()) {
 				Row currentRow = rowIt.next();
 				String rowContent = MSExcelUtil.getTabSeperatedRowContent( currentRow );
-				if (!rowContent.trim().toLowerCase().startsWith( "#".toLowerCase() )) {
+				if (!rowContent.trim().toLowerCase().startsWith( Constant.UserFileHeader.PROPERTY_CELL_HEADER_IDENTIFIER )) {
 					String subject = UserUploadedFileUtil.getSubject( rowContent );
 					userUploadedFileSpecification = UserUploadedFileUtil.getUserUploadedFileSpecification( subject,
 							userFileHeaderValues );
@@ -124,7 +124,7 @@ public final class UserUploadedExcelFileUtil {
 			while (rowIt.hasNext()) {
 				Row currentRow = rowIt.next();
 				String rowContent = MSExcelUtil.getTabSeperatedRowContent( currentRow );
-				if (!rowContent.trim().toLowerCase().startsWith( "#".toLowerCase() )) {
+				if (!rowContent.trim().toLowerCase().startsWith( Constant.UserFileHeader.PROPERTY_CELL_HEADER_IDENTIFIER )) {
 					String subject = UserUploadedFileUtil.getSubject( rowContent );
 					userUploadedFileSpecification = UserUploadedFileUtil.getUserUploadedFileSpecification( subject,
 							userFileHeaderValues );
@@ -223,7 +223,7 @@ public final class UserUploadedExcelFileUtil {
 			while (rowIt.hasNext()) {
 				Row currentRow = rowIt.next();
 				String rowContent = MSExcelUtil.getTabSeperatedRowContent( currentRow );
-				if (!rowContent.trim().toLowerCase().startsWith( "#".toLowerCase() )) {
+				if (!rowContent.trim().toLowerCase().startsWith( Constant.UserFileHeader.PROPERTY_CELL_HEADER_IDENTIFIER )) {
 					Iterator<Cell> cellIt = currentRow.iterator();
 					if (cellIt.hasNext()) {
 						// The first cell the row iterator yields is its first defined cell. Each
@@ -243,7 +243,7 @@ public final class UserUploadedExcelFileUtil {
 			while (rowIt.hasNext()) {
 				Row currentRow = rowIt.next();
 				String rowContent = MSExcelUtil.getTabSeperatedRowContent( currentRow );
-				if (!rowContent.trim().toLowerCase().startsWith( "#".toLowerCase() )) {
+				if (!rowContent.trim().toLowerCase().startsWith( Constant.UserFileHeader.PROPERTY_CELL_HEADER_IDENTIFIER )) {
 					Iterator<Cell> cellIt = currentRow.iterator();
 					if (cellIt.hasNext()) {
 						Cell currentCell = cellIt.next();
@@ -299,13 +299,13 @@ public final class UserUploadedExcelFileUtil {
 			Iterator<Row> rowIt = excelSheet.iterator();
 			// Subjects go one per line into a temporary file named by the current time in
 			// milliseconds.
-			Path tempFile = dirTempLocation.resolve( System.currentTimeMillis() + ".txt" );
+			Path tempFile = dirTempLocation.resolve( System.currentTimeMillis() + Constant.TEXT_EXTENSION );
 			try (OutputStream os = Files.newOutputStream( tempFile )) {
-				try (BufferedWriter bufferedWriter = new BufferedWriter( new OutputStreamWriter(os, "utf-8") )) {
+				try (BufferedWriter bufferedWriter = new BufferedWriter( new OutputStreamWriter(os, Constant.ENCODING_UTF8) )) {
 					while (rowIt.hasNext()) {
 						Row currentRow = rowIt.next();
 						String rowContent = MSExcelUtil.getTabSeperatedRowContent( currentRow );
-						if (!rowContent.trim().toLowerCase().startsWith( "#".toLowerCase() )) {
+						if (!rowContent.trim().toLowerCase().startsWith( Constant.UserFileHeader.PROPERTY_CELL_HEADER_IDENTIFIER )) {
 							String subject = UserUploadedFileUtil.getSubject( rowContent );
 							if (StringUtils.isNotBlank( subject )) {
 								bufferedWriter.write( subject );

@@ -93,7 +93,7 @@ public final class UserUploadedFileUtil {
 		if(nsHeaderVals != null) {
 			nsUrlMap = new HashMap<String, String>();
 			for(UserUploadedDataFileHeaderValue nsHeaderVal : nsHeaderVals) {
-				if(nsHeaderVal.getHeader().equalsIgnoreCase("#namespace")) {
+				if(nsHeaderVal.getHeader().equalsIgnoreCase(Constant.UserFileHeader.NAMESPACE_CELL_IDENTIFIER)) {
 					Map<String, String> eachNameSpaceMap = nsHeaderVal.getNameSpaceMap();
 					if(eachNameSpaceMap != null && eachNameSpaceMap.size() == 1) {
 						nsUrlMap.putAll(eachNameSpaceMap);
@@ -151,11 +151,10 @@ public final class UserUploadedFileUtil {
 	
 	public static UserUploadedDataFileHeaderValue getPropertiesHeader(List<UserUploadedDataFileHeaderValue> headerValues) {
 		UserUploadedDataFileHeaderValue userUploadedDataFileHeaderValue = null;
-		String propHeaderValue = "#property";
 		
 		if(headerValues != null && headerValues.size() > 0) {
 			for(UserUploadedDataFileHeaderValue headerValue : headerValues) {
-				if(headerValue.getHeader().trim().equalsIgnoreCase(propHeaderValue)) {
+				if(headerValue.getHeader().trim().equalsIgnoreCase(Constant.UserFileHeader.PROPERTY_CELL_IDENTIFIER)) {
 					userUploadedDataFileHeaderValue = headerValue;
 					break;
 				}
@@ -172,7 +171,7 @@ public final class UserUploadedFileUtil {
 		if(headerValues != null && headerValues.size() > 0) {
 			userFileHeaderValues = new ArrayList<>();
 			for(UserUploadedDataFileHeaderValue headerValue : headerValues) {
-				if(headerValue.getHeader().trim().trim().equalsIgnoreCase("#namespace")) {
+				if(headerValue.getHeader().trim().equalsIgnoreCase(Constant.UserFileHeader.NAMESPACE_CELL_IDENTIFIER)) {
 					userFileHeaderValues.add(headerValue);
 				}
 			}
@@ -182,11 +181,10 @@ public final class UserUploadedFileUtil {
 	
 	public static UserUploadedDataFileHeaderValue getDmdZipFileHeader(List<UserUploadedDataFileHeaderValue> headerValues) {
 		UserUploadedDataFileHeaderValue userUploadedDataFileHeaderValue = null;
-		String propHeaderValue = "#dmdzipfile";
 		
 		if(headerValues != null && headerValues.size() > 0) {
 			for(UserUploadedDataFileHeaderValue headerValue : headerValues) {
-				if(headerValue.getHeader().trim().equalsIgnoreCase(propHeaderValue)) {
+				if(headerValue.getHeader().trim().equalsIgnoreCase(Constant.UserFileHeader.DMD_ZIP_FILE_URL_CELL_HEADER_IDENTIFIER)) {
 					userUploadedDataFileHeaderValue = headerValue;
 					break;
 				}
@@ -221,7 +219,7 @@ public final class UserUploadedFileUtil {
 	public static String getSubject(String tabSeperatedRow) {
 		String subject = null;
 		if(StringUtils.isNotBlank(tabSeperatedRow)) {
-			if (tabSeperatedRow.trim().toLowerCase().startsWith("#".toLowerCase())) {
+			if (tabSeperatedRow.trim().toLowerCase().startsWith(Constant.UserFileHeader.PROPERTY_CELL_HEADER_IDENTIFIER)) {
 				throw new RuntimeException("Cannot find subject. The passed row seems like a header row");
 			} 
 			String[] parts = tabSeperatedRow.split("\t");
@@ -247,9 +245,9 @@ public final class UserUploadedFileUtil {
 				if(StringUtils.isBlank(previousLine)) {
 					protocoll = getProtocol(line);
 					protocoll = protocoll+"//";
-					previousLine = removeProtocol(line);;
+					previousLine = removeProtocol(line);
 				} else {
-					line = removeProtocol(line);;
+					line = removeProtocol(line);
 					previousLine = getMatchingPart(previousLine, line);
 				}
 			}

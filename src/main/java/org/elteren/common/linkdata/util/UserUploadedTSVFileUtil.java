@@ -28,13 +28,13 @@ public final class UserUploadedTSVFileUtil {
 		UserUploadedFileSpecification userUploadedFileSpecification = null;
 		if(userUploadedTSVFileIs != null) {
 			List<UserUploadedDataFileHeaderValue> allHeadres = new ArrayList<>();
-			try (BufferedReader br = new BufferedReader(new InputStreamReader(userUploadedTSVFileIs, "utf-8"))) {
+			try (BufferedReader br = new BufferedReader(new InputStreamReader(userUploadedTSVFileIs, Constant.ENCODING_UTF8))) {
 				int rowNo = 1;
 				String line = null;
 				UserUploadedDataFileHeaderValue userFileHeaderValue;
 				while((line = br.readLine()) != null) {
 					if(rowNo > 1) {
-						if (!line.startsWith("#")) {
+						if (!line.startsWith(Constant.UserFileHeader.PROPERTY_CELL_HEADER_IDENTIFIER)) {
 							break;
 						} else {
 							userFileHeaderValue = getHeaderRowContent(line, rowNo);
@@ -53,16 +53,16 @@ public final class UserUploadedTSVFileUtil {
 	public static String getSubjectLogestCommonSubjectURL(Path dirTempLocation, InputStream userUploadedFileIs) throws InvalidFormatException, IOException {
 		String url = null;
 		if(userUploadedFileIs != null && dirTempLocation != null) {
-			Path tempFile = dirTempLocation.resolve(System.currentTimeMillis()+".txt");
-			try (BufferedReader br = new BufferedReader(new InputStreamReader(userUploadedFileIs, "utf-8"))){
+			Path tempFile = dirTempLocation.resolve(System.currentTimeMillis()+Constant.TEXT_EXTENSION);
+			try (BufferedReader br = new BufferedReader(new InputStreamReader(userUploadedFileIs, Constant.ENCODING_UTF8))){
 				// Row 1 is skipped, as in getTSVFileSpecification.
 				String line = br.readLine();
 				try(OutputStream os = Files.newOutputStream(tempFile)){
-					try (BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(os, "utf-8"))){
+					try (BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(os, Constant.ENCODING_UTF8))){
 						while((line = br.readLine()) != null) {
 							// Header detection here trims first, unlike the untrimmed check in
 							// getTSVFileSpecification.
-							if (!line.trim().toLowerCase().startsWith("#".toLowerCase())) {
+							if (!line.trim().toLowerCase().startsWith(Constant.UserFileHeader.PROPERTY_CELL_HEADER_IDENTIFIER)) {
 								String subject = UserUploadedFileUtil.getSubject(line);
 								if(StringUtils.isNotBlank(subject)) {
 									bufferedWriter.write(subject);

@@ -38,7 +38,7 @@ public class AbstractConsumerClientApiLogic {
 			requestEntityParts = getDefaultEntityParts();
 		}
 		usb.addRequestEntityPart(requestEntityParts);
-		usb.addRequestResponseFormat("responseFormat", format.name());
+		usb.addRequestResponseFormat(ApiDataInterchangeUtil.RESPONSE_FORMAT_PARAMETER, format.name());
 		return getApiResult(usb.toUrl());
 	}
 
@@ -56,7 +56,7 @@ public class AbstractConsumerClientApiLogic {
 			requestEntityParts = getDefaultEntityParts();
 		}
 		usb.addRequestEntityPart(requestEntityParts);
-		usb.addRequestResponseFormat("responseFormat", format.name());
+		usb.addRequestResponseFormat(ApiDataInterchangeUtil.RESPONSE_FORMAT_PARAMETER, format.name());
 		return getApiResult(usb.toUrl());
 	}
 
@@ -64,7 +64,7 @@ public class AbstractConsumerClientApiLogic {
 	 * Appends only responseFormat, with no paging, sorting or entity parts.
 	 */
 	protected <T> List<T> getApiResult(UrlStringBuilder usb) {
-		usb.addRequestResponseFormat("responseFormat", format.name());
+		usb.addRequestResponseFormat(ApiDataInterchangeUtil.RESPONSE_FORMAT_PARAMETER, format.name());
 		return getApiResult(usb.toUrl());
 	}
 

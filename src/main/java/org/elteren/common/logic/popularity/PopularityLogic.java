@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Set;
 
 import org.elteren.common.entity.type.SortOption;
+import org.elteren.common.util.Constants;
 import org.elteren.service.accessor.db.ApplicationAccessor;
 import org.elteren.service.accessor.db.ApplicationCommunityAccessor;
 import org.elteren.service.accessor.db.CityAccessor;
@@ -500,7 +501,7 @@ public class PopularityLogic {
 		if (work != null) {
 			// A work is public only through its "elteren.org" domain entry; with no entry it is
 			// not public.
-			WorkDomain workDomain = getWorkDomainAccessor().findByWorkIdAndDomain(work.getId(), "elteren.org");
+			WorkDomain workDomain = getWorkDomainAccessor().findByWorkIdAndDomain(work.getId(), Constants.LINKDATA_ROOT_DOMAIN_ID);
 			if (workDomain != null && SecurityLevel.PUBLIC.getValue().equals(workDomain.getSecurityLevel())) {
 				result = true;
 			}
