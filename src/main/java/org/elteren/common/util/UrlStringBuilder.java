@@ -111,11 +111,11 @@ public class UrlStringBuilder {
                       throw new IllegalStateException(e);
                   }
               }else if(obj instanceof Long){
-                  sb.append("&"+entry.getKey()+"="+(Long)obj);
+                  sb.append("&"+entry.getKey()+"="+obj);
               }else if(obj instanceof Integer){
-                  sb.append("&"+entry.getKey()+"="+(Integer)obj);
+                  sb.append("&"+entry.getKey()+"="+obj);
               }else if (obj instanceof Boolean) {
-                  sb.append("&"+entry.getKey()+"="+(Boolean)obj);                  
+                  sb.append("&"+entry.getKey()+"="+obj);                  
               }
             }
         }

@@ -33,7 +33,7 @@ public class LinkCommonConsumerClientService {
         ApiListWrapper content = null;
         try {
 
-            HttpRestClient httpClient = HttpRestClient.HttpRestClientBuilder.create().baseUrl( url.toString() )
+            HttpRestClient httpClient = HttpRestClient.HttpRestClientBuilder.create().baseUrl( url )
                     .method( HttpRestClient.HttpRestClientBuilder.MethodType.GET ).userName(userName).password(pwd)
                     .header(REQUEST_TOKEN_HEADER_NAME, getSecurityTokenHeaderValue()).build();
 
@@ -72,7 +72,7 @@ public class LinkCommonConsumerClientService {
         T content = null;
         try {
 
-            HttpRestClient httpClient = HttpRestClient.HttpRestClientBuilder.create().baseUrl( url.toString() )
+            HttpRestClient httpClient = HttpRestClient.HttpRestClientBuilder.create().baseUrl( url )
                     .method( HttpRestClient.HttpRestClientBuilder.MethodType.GET ).userName(userName).password(pwd)
                     .header(REQUEST_TOKEN_HEADER_NAME, getSecurityTokenHeaderValue()).build();
 
@@ -109,7 +109,7 @@ public class LinkCommonConsumerClientService {
     
     public static void executeHttpUrl( String url, String userName, String pwd ) throws LinkException {
         try {
-            HttpRestClient httpClient = HttpRestClient.HttpRestClientBuilder.create().baseUrl( url.toString() )
+            HttpRestClient httpClient = HttpRestClient.HttpRestClientBuilder.create().baseUrl( url )
                     .method( HttpRestClient.HttpRestClientBuilder.MethodType.GET ).userName(userName).password(pwd)
                     .header(REQUEST_TOKEN_HEADER_NAME, getSecurityTokenHeaderValue()).build();
 

@@ -224,9 +224,9 @@ public class ConsumerClientApiWorkLogic extends AbstractConsumerClientApiLogic{
 		UrlStringBuilder usb = new UrlStringBuilder(callingSystemUrl, "consumer/userWorkMainCount.action");
 		usb.addParam("userAccount", userAccount);
 		usb.addParam("loginUserAccount", loginUserAccount);
-		// The count actions take no paging or entity parts. The unique result is cast to ApiCount,
-		// so a response parsed as another type throws ClassCastException.
-		return (ApiCount)getApiUniqueResult(usb.toUrl());
+		// The count actions take no paging or entity parts. The unique result is returned as
+		// ApiCount, so a response parsed as another type throws ClassCastException.
+		return getApiUniqueResult(usb.toUrl());
 	}	
 	
 	
@@ -241,7 +241,7 @@ public class ConsumerClientApiWorkLogic extends AbstractConsumerClientApiLogic{
 		UrlStringBuilder usb = new UrlStringBuilder(callingSystemUrl, "consumer/userWorkAllCounts.action");
 		usb.addParam("userAccount", userAccount);
 		usb.addParam("loginUserAccount", loginUserAccount);
-		return (ApiCount)getApiUniqueResult(usb.toUrl());
+		return getApiUniqueResult(usb.toUrl());
 	}	
 	
 	
