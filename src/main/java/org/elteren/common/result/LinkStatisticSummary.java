@@ -39,8 +39,7 @@ public class LinkStatisticSummary {
 
 		// Null when there is no statistic, as getLastDate gives no date then.
 		Date lastDate = this.getLastDate();
-		String latestDate = lastDate == null ? null : LinkCommonDateUtils.getDateFormat(lastDate, style, locale);
-		return latestDate;
+		return lastDate == null ? null : LinkCommonDateUtils.getDateFormat(lastDate, style, locale);
 	}
 
 	/**

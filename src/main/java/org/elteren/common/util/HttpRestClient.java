@@ -222,7 +222,6 @@ public class HttpRestClient {
 	 * Http Client configurations builder.
 	 */
 	public static class HttpRestClientBuilder {
-		private static HttpRestClientBuilder httpClientBuilder;
 		private Map<String, String> queryParams;
 		private MethodType methodType;
 		private String baseUrl = "";
@@ -246,9 +245,7 @@ public class HttpRestClient {
 		 * @return HttpRestClientBuilder HttpRestClientBuilder instance
 		 */
 		public static HttpRestClientBuilder create() {
-			httpClientBuilder = null;
-			httpClientBuilder = new HttpRestClientBuilder();
-			return httpClientBuilder;
+			return new HttpRestClientBuilder();
 		}
 
 		/**

@@ -28,7 +28,7 @@ public class LinkCommonDateUtils {
         if (date == null) {
             return "";
         }
-        return (LinkCommonDateUtils.DATE_FORMAT).format(date);
+        return LinkCommonDateUtils.DATE_FORMAT.format(date);
     }
 
     /**

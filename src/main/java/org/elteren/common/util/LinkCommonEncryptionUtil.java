@@ -50,9 +50,8 @@ public class LinkCommonEncryptionUtil {
             /**
              * デフォルトでBase64でエンコードしています
              */
-            String encyptedBase64Text = org.apache.commons.codec.binary.Base64
+            return org.apache.commons.codec.binary.Base64
                     .encodeBase64String(encryptedText);
-            return encyptedBase64Text;
         } catch (NoSuchAlgorithmException | NoSuchPaddingException
                 | InvalidKeyException | IllegalBlockSizeException
                 | BadPaddingException e) {
@@ -102,7 +101,6 @@ public class LinkCommonEncryptionUtil {
      * @return the Key
      */
     private static Key getGeneratedKey() {
-        Key key = new SecretKeySpec(System.getProperty(SECRAT_KEY_SETTING, SECRAT_KEY).getBytes(), ALGO);
-        return key;
+        return new SecretKeySpec(System.getProperty(SECRAT_KEY_SETTING, SECRAT_KEY).getBytes(), ALGO);
     }
 }

@@ -106,8 +106,7 @@ public class LinkCommonJaxbUtils {
 				}
 			});
 
-			T objectList = (T) unMarshaller.unmarshal(is);
-			return objectList;
+			return (T) unMarshaller.unmarshal(is);
 		} else {
 			return null;
 		}
@@ -127,8 +126,7 @@ public class LinkCommonJaxbUtils {
 		if (url != null) {
 			JAXBContext context = JAXBContext.newInstance(clazz); // NOSONAR
 			Unmarshaller unMarshaller = context.createUnmarshaller();
-			T objectList = (T) unMarshaller.unmarshal(url);
-			return objectList;
+			return (T) unMarshaller.unmarshal(url);
 		} else {
 			return null;
 		}

@@ -26,7 +26,7 @@ public class LinkCommonSocialHelper {
         public String getValue() {
             return value;
         }
-    };
+    }
 
     // User response string passed to the constructor.
     private String encryptedUserResponse = null;

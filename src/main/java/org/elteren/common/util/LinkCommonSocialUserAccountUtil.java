@@ -157,8 +157,7 @@ public class LinkCommonSocialUserAccountUtil {
 	 * @return Social Instance Id
 	 */
 	public String getScoailInstanceId() {
-		String value = getValue(UserResponseKeys.SOCIAL_INSTANCE_ID);
-		return value;
+		return getValue(UserResponseKeys.SOCIAL_INSTANCE_ID);
 	}
 
 	/**
@@ -296,8 +295,7 @@ public class LinkCommonSocialUserAccountUtil {
 				sb.append(keyValueSeperator);
 				sb.append(UserResponseKeys.IS_ADMIN_USER.getValue() + "=" + admin.name());
 			}
-			String result = LinkCommonEncryptionUtil.encrypt(sb.toString());
-			return result;
+			return LinkCommonEncryptionUtil.encrypt(sb.toString());
 		} else {
 			throw new LinkException("'name' and 'account' parameters could not be blank");
 		}
@@ -335,8 +333,7 @@ public class LinkCommonSocialUserAccountUtil {
 				sb.append(keyValueSeperator);
 				sb.append(UserResponseKeys.PROVIDER_ERR_MESSAGE.getValue() + "=" + providerErrMessage);
 			}
-			String result = LinkCommonEncryptionUtil.encrypt(sb.toString());
-			return result;
+			return LinkCommonEncryptionUtil.encrypt(sb.toString());
 		} else {
 			throw new LinkException("All parameters should be non null values");
 		}

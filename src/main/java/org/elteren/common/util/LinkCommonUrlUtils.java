@@ -57,8 +57,7 @@ public class LinkCommonUrlUtils {
                 if(StringUtils.isNotBlank(lastPart) && lastPart.length() > 10) {
                     lastPart = lastPart.substring(0, 3)+"...";
                 }
-                String shortenUrl = decodedUrl.split(":")[0] + "://.../"+lastPart;
-                return shortenUrl;
+                return decodedUrl.split(":")[0] + "://.../"+lastPart;
             }
             return url;
         }

@@ -51,8 +51,7 @@ public class LinkCommonUtils {
             byte[] encryptedText = cipher.doFinal(text.getBytes());
 
             // Encode the data encrypted as above to Base64 and send it back
-            String encyptedBase64Text = Base64.encodeBase64String(encryptedText);
-            return encyptedBase64Text;
+            return Base64.encodeBase64String(encryptedText);
 
         } catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException | IllegalBlockSizeException
                 | BadPaddingException e) {
@@ -93,8 +92,7 @@ public class LinkCommonUtils {
      * @return
      */
     private static Key getGeneratedKey() {
-        Key key = new SecretKeySpec(System.getProperty(SECRAT_KEY_SETTING, SECRAT_KEY).getBytes(), ALGO);
-        return key;
+        return new SecretKeySpec(System.getProperty(SECRAT_KEY_SETTING, SECRAT_KEY).getBytes(), ALGO);
     }
 
     /**

@@ -92,8 +92,7 @@ public final class XMLUtil {
     public static XPath getXPath() {
         // A new XPath comes back on each call; XPath objects are not thread-safe, so callers
         // should not share one across threads.
-        final XPath xPath = XPathFactory.newInstance().newXPath();
-        return xPath;
+        return XPathFactory.newInstance().newXPath();
     }
     
     /**

@@ -25,8 +25,6 @@ public class DateFormat {
 	}
 	
 	public Date parse(String target) throws ParseException {
-		String[] parsePatterns = new String[1];
-		parsePatterns[0] = this.pattern;
-		return DateUtils.parseDate(target, Locale.ENGLISH, parsePatterns);
+		return DateUtils.parseDate(target, Locale.ENGLISH, new String[] { this.pattern });
 	}
 }

@@ -168,7 +168,6 @@ public class AbstractConsumerClientApiLogic {
     
     private List<ConsumerRequestEntityPart> getDefaultEntityParts() {
 		// Fixed-size list backed by the enum's values array.
-		List<ConsumerRequestEntityPart> defaultEntityParts = Arrays.asList(ConsumerRequestEntityPart.values());
-		return defaultEntityParts;
+		return Arrays.asList(ConsumerRequestEntityPart.values());
 	}
 }

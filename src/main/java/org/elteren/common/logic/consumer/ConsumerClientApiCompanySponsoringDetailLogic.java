@@ -45,8 +45,7 @@ public class ConsumerClientApiCompanySponsoringDetailLogic extends AbstractConsu
         usb.addParam("compareDate", LinkCommonDateUtils.getDateStringByDate(compareDate));
         // The base helper never returns null. A failed call gives an empty list, indistinguishable
         // from no matches.
-        List<ApiCompanySponsoringDetail> companySponsorDetails = super.getApiResult(usb, requestEntityParts, sortField, sortOrder, start, size);
-        return companySponsorDetails;
+        return super.getApiResult(usb, requestEntityParts, sortField, sortOrder, start, size);
     }
     
     /**
@@ -63,7 +62,6 @@ public class ConsumerClientApiCompanySponsoringDetailLogic extends AbstractConsu
         // compare date.
         UrlStringBuilder usb = new UrlStringBuilder(callingSystemUrl, "consumer/getCompanySponsoringDetails.action");
         usb.addParam("compareDate", LinkCommonDateUtils.getDateStringByDate(compareDate));
-        List<ApiCompanySponsoringDetail> companySponsorDetails = super.getApiResult(usb, requestEntityParts, sortField, sortOrder, start, size);
-        return companySponsorDetails;
+        return super.getApiResult(usb, requestEntityParts, sortField, sortOrder, start, size);
     }
 }

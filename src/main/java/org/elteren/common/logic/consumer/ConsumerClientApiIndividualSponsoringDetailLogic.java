@@ -39,11 +39,9 @@ public class ConsumerClientApiIndividualSponsoringDetailLogic extends AbstractCo
 		usb.addParam("compareDate", LinkCommonDateUtils
         .getDateStringByDate(compareDate));
 
-		List<ApiIndividualSponsoringDetail> individualSponsorDetails = super.getApiResult(usb,
+		return super.getApiResult(usb,
 				requestEntityParts, sortField,
 		        sortOrder, start, size);
-
-		return individualSponsorDetails;
 
     }
 

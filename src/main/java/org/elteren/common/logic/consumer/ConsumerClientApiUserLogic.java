@@ -35,8 +35,7 @@ public class ConsumerClientApiUserLogic extends AbstractConsumerClientApiLogic {
     public ApiUser getApiUserByAccount(String userAccount) {
         UrlStringBuilder usb = new UrlStringBuilder(callingSystemUrl, "consumer/getUserDetailsByAccount.action");
         usb.addParam("account", userAccount);
-        ApiUser apiUser = super.getSearchedEntity(ApiUser.class, usb.toUrl());
-        return apiUser;
+        return super.getSearchedEntity(ApiUser.class, usb.toUrl());
     }
 
     public List<ApiUser> getApiUsersByUserIds(List<Long> userIds, List<ConsumerRequestEntityPart> requestEntityParts, String sortField, SortOrder sortOrder, int start, int size) {

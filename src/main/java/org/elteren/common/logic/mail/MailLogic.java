@@ -108,8 +108,7 @@ public class MailLogic {
 
 		// Names and emails are paired by index. A null list or a size mismatch yields an empty
 		// list rather than a partial one, so (["a","b"], ["x"]) gives [].
-		if (userNames == null || emails == null || userNames.size() != emails.size()) {
-		} else {
+		if (userNames != null && emails != null && userNames.size() == emails.size()) {
 			int counter = 0;
 			String email = "";
 			for (String userName : userNames) {

@@ -22,26 +22,24 @@ public class ConsumerProperties {
     public OAuth2Consumer getOAuth2Consumer(LoginProvider provider) throws MalformedURLException {
         String base = provider.getBaseURL();
         URL baseURL = (base == null) ? null : new URL(base);
-        OAuth2Consumer consumer = new OAuth2Consumer(
+        return new OAuth2Consumer(
                 provider.getConsumerKey(),
                 provider.getConsumerSecret(),
                 new FacebookServiceProvider(
                         this.getURL(baseURL, provider.getUserAuthorizationURL()),
                         this.getURL(baseURL, provider.getAccessTokenURL())));
-        return consumer;
     }
 
     public OAuth1Consumer getOAuth1Consumer(LoginProvider provider) throws MalformedURLException {
         String base = provider.getBaseURL();
         URL baseURL = (base == null) ? null : new URL(base);
-        OAuth1Consumer consumer = new OAuth1Consumer(
+        return new OAuth1Consumer(
                 provider.getConsumerKey(),
                 provider.getConsumerSecret(),
                 new TwitterServiceProvider(
                         this.getURL(baseURL, provider.getRequestTokenURL()),
                         this.getURL(baseURL, provider.getUserAuthorizationURL()),
                         this.getURL(baseURL, provider.getAccessTokenURL())));
-        return consumer;
     }
 
     private String getURL(URL base, String url) throws MalformedURLException {

@@ -46,14 +46,12 @@ public class FacebookConsumer {
         OAuth2Parameters parameters = new OAuth2Parameters();
         parameters.setCode(authCode);
         parameters.setRedirectUri(this.getCallbackUrl(domain, returnPath));
-        String result = null;
         AccessToken accessToken = this.oAuth2Consumer
                 .requestAcessToken(
                         GrantType.AUTHORIZATION_CODE,
                         parameters,
                         (String[]) null);
-        result = accessToken.getAccessToken();
-        return result;
+        return accessToken.getAccessToken();
     }
 
     private String getCallbackUrl(String domain, String returnPath) {

@@ -46,8 +46,7 @@ public class OAuthResponseLogic {
 
     @Deprecated
     public JSONObject getTwitterUserJson(String screenName) {
-        JSONObject result = new JSONObject();
-        return result;
+        return new JSONObject();
     }
 
 }

@@ -26,13 +26,12 @@ public class TwitterConsumer {
 
     public RequestToken getRequestToken(String domain, String returnPath) {
         try {
-            RequestToken requestToken = this.oAuth1Consumer
+            return this.oAuth1Consumer
                     .requestUnauthorizedToken(
                             null,
                             this.getCallbackUrl(domain, returnPath),
                             null,
                             new OAuthHmacSha1Signature());
-            return requestToken;
         } catch (OAuthException ex) {
             LOGGER.error(ex.getMessage(), ex);
             return null;

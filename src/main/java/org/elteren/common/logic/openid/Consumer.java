@@ -71,13 +71,12 @@ public class Consumer {
             if (verified == null) {
                 return null;
             }
-            OpenId openid = new OpenId(
+            return new OpenId(
                     verified.getIdentifier(),
                     verification.getAuthResponse().getParameterValue("openid.ext1.value.user_id"),
                     verification.getAuthResponse().getParameterValue("openid.ext1.value.email"),
                     verification.getAuthResponse().getParameterValue("openid.ext1.value.first"),
                     verification.getAuthResponse().getParameterValue("openid.ext1.value.last"));
-            return openid;
         } catch (OpenIDException ex) {
             LOGGER.error(ex.getMessage(), ex);
             return null;

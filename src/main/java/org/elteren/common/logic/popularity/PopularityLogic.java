@@ -344,7 +344,6 @@ public class PopularityLogic {
 			for (Work work : workList) {
 				result += work.getPopularity();
 			}
-			return result;
 		}
 
 		return result;
@@ -361,8 +360,6 @@ public class PopularityLogic {
 			for (Application application : appList) {
 				result += application.getPopularity();
 			}
-
-			return result;
 		}
 
 		return result;
@@ -488,11 +485,9 @@ public class PopularityLogic {
 	 */
 	@Deprecated
 	private boolean isPublicApplication(Application application) {
-		boolean result = false;
 		// The security level is compared by its value, so a null application or another level
 		// gives false.
-		result = (application != null && SecurityLevel.PUBLIC.getValue().equals(application.getSecurityLevel()));
-		return result;
+		return (application != null && SecurityLevel.PUBLIC.getValue().equals(application.getSecurityLevel()));
 	}
 
 	@Deprecated
@@ -512,15 +507,13 @@ public class PopularityLogic {
 	@Deprecated
 	private int countAppPopularity(int likeCount, int unlikeCount, int forkCount) {
 		// Likes minus unlikes plus forks, e.g. 5, 2 and 1 give 4; the result can be negative.
-		int result = likeCount - unlikeCount + forkCount;
-		return result;
+		return likeCount - unlikeCount + forkCount;
 	}
 
 	@Deprecated
 	private int countWorkPopularity(int likeCount, int unlikeCount, int appCount) {
 		// Likes minus unlikes plus apps, e.g. 7, 1 and 3 give 9; the result can be negative.
-		int result = likeCount - unlikeCount + appCount;
-		return result;
+		return likeCount - unlikeCount + appCount;
 	}
 
 	@Deprecated

@@ -22,8 +22,7 @@ public class ApiListWrapperUtil {
             
             ApiListWrapper apiListWrapper = getApiListWrapper( apiEntityList );
             if (apiEntityList != null) {
-                    ByteArrayOutputStream bs = (ByteArrayOutputStream) LinkCommonJaxbUtils.marshelObjects(ApiListWrapper.class, apiListWrapper, new ByteArrayOutputStream(), format);
-                    return bs;
+                    return (ByteArrayOutputStream) LinkCommonJaxbUtils.marshelObjects(ApiListWrapper.class, apiListWrapper, new ByteArrayOutputStream(), format);
             } else {
                     return null;
             }
@@ -34,8 +33,7 @@ public class ApiListWrapperUtil {
     public static <T> ByteArrayOutputStream outputEntityListForStream( T apiEntity, ApiDataInterchangeUtil.OutPutFormat format) throws JAXBException {
         
         if (apiEntity != null) {    
-            ByteArrayOutputStream bs = (ByteArrayOutputStream) LinkCommonJaxbUtils.marshelObjects( apiEntity.getClass(), apiEntity, new ByteArrayOutputStream(), format);
-            return bs;
+            return (ByteArrayOutputStream) LinkCommonJaxbUtils.marshelObjects( apiEntity.getClass(), apiEntity, new ByteArrayOutputStream(), format);
         } else {
             return null;
         }

@@ -168,7 +168,6 @@ public class ApiUserHelper {
 	 * @return consumer client api user logic
 	 */
 	protected ConsumerClientApiUserLogic getConsumerClientApiUserLogic(){
-		ConsumerClientApiUserLogic clientApiUserLogic=new ConsumerClientApiUserLogic(apiUrl, userName, password);
-		return clientApiUserLogic;
+		return new ConsumerClientApiUserLogic(apiUrl, userName, password);
 	}
 }
