@@ -58,16 +58,16 @@ public class LinkCommonFileUtils {
 		double value = 0.0d;
 		int index = 0;
 
-		int j = (int) Math.pow(kb, FILE_SIZE_UNITS_ARRAY.length - 1);
+		int unitSize = (int) Math.pow(kb, FILE_SIZE_UNITS_ARRAY.length - 1);
 
 		for (int i = 0; i < FILE_SIZE_UNITS_ARRAY.length; i++) {
 			index = i;
-			value = (double) (fileSize * under) / j;
+			value = (double) (fileSize * under) / unitSize;
 			value = Math.floor(value) / under;
-			if (fileSize >= j) {
+			if (fileSize >= unitSize) {
 				break;
 			} else {
-				j = j / kb;
+				unitSize = unitSize / kb;
 			}
 		}
 		String val = "0";

@@ -9,7 +9,7 @@ import org.elteren.common.entity.type.LoginProviderType;
 public class LoginProvider {
 	private int id;
 	private String name;
-	private LoginProviderType Type;
+	private LoginProviderType authType;
 	private String discoveryURL;
 	private String baseURL;
 	private String requestTokenURL;
@@ -26,7 +26,7 @@ public class LoginProvider {
 		if (type == LoginProviderType.OPENID) {
 			this.id = id;
 			this.name = name;
-			this.Type = type;
+			this.authType = type;
 			this.discoveryURL = discoveryURL;
 		} else {
 			throw new RuntimeException("Unexpected auth type :" + type + " (" + id + ", " + name + ")");
@@ -41,7 +41,7 @@ public class LoginProvider {
 		if (authType == LoginProviderType.OAUTH) {
 			this.id = id;
 			this.name = name;
-			this.Type = authType;
+			this.authType = authType;
 			this.baseURL = baseURL;
 			this.requestTokenURL = requestTokenURL;
 			this.userAuthorizationURL = userAuthorizationURL;
@@ -62,7 +62,7 @@ public class LoginProvider {
 	}
 
 	public LoginProviderType getAuthType() {
-		return Type;
+		return authType;
 	}
 
 	public String getDiscoveryURL() {

@@ -42,9 +42,9 @@ public class ConsumerClientApiIdeaLogic extends AbstractConsumerClientApiLogic {
 	/**
 	 * Same as the other constructor, except the caller chooses the response format.
 	 */
-	public ConsumerClientApiIdeaLogic(String applinkDataSystemUrl,
+	public ConsumerClientApiIdeaLogic(String ideaLinkDataSystemUrl,
     String httpCredentialUsername, String httpCredentialPassword, ApiDataInterchangeUtil.OutPutFormat format) {
-		this.callingSystemUrl = applinkDataSystemUrl;
+		this.callingSystemUrl = ideaLinkDataSystemUrl;
 		this.httpCredentialUsername = httpCredentialUsername;
 		this.httpCredentialPassword = httpCredentialPassword;
 		this.format = format;

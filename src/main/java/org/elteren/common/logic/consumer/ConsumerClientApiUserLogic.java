@@ -25,8 +25,8 @@ public class ConsumerClientApiUserLogic extends AbstractConsumerClientApiLogic {
         format = ApiDataInterchangeUtil.OutPutFormat.XML;
     }
     
-    public ConsumerClientApiUserLogic(String applinkDataSystemUrl, String httpCredentialUsername, String httpCredentialPassword, ApiDataInterchangeUtil.OutPutFormat format) {
-        callingSystemUrl = applinkDataSystemUrl;
+    public ConsumerClientApiUserLogic(String userSystemUrl, String httpCredentialUsername, String httpCredentialPassword, ApiDataInterchangeUtil.OutPutFormat format) {
+        callingSystemUrl = userSystemUrl;
         this.httpCredentialUsername = httpCredentialUsername;
         this.httpCredentialPassword = httpCredentialPassword;
         this.format = format;

@@ -22,8 +22,8 @@ public class ConsumerClientApiWorkFileLogic extends AbstractConsumerClientApiLog
         format = ApiDataInterchangeUtil.OutPutFormat.XML;
     }
 
-    public ConsumerClientApiWorkFileLogic(String applinkDataSystemUrl, String httpCredentialUsername, String httpCredentialPassword, ApiDataInterchangeUtil.OutPutFormat format) {
-        callingSystemUrl = applinkDataSystemUrl;
+    public ConsumerClientApiWorkFileLogic(String linkDataSystemUrl, String httpCredentialUsername, String httpCredentialPassword, ApiDataInterchangeUtil.OutPutFormat format) {
+        callingSystemUrl = linkDataSystemUrl;
         this.httpCredentialUsername = httpCredentialUsername;
         this.httpCredentialPassword = httpCredentialPassword;
         this.format = format;

@@ -29,8 +29,8 @@ public class ConsumerClientApiWorkLogic extends AbstractConsumerClientApiLogic{
 		this.format = ApiDataInterchangeUtil.OutPutFormat.XML;
 	}	
 
-	public ConsumerClientApiWorkLogic(String applinkDataSystemUrl, String httpCredentialUsername, String httpCredentialPassword, ApiDataInterchangeUtil.OutPutFormat format){
-		this.callingSystemUrl = applinkDataSystemUrl;
+	public ConsumerClientApiWorkLogic(String linkDataSystemUrl, String httpCredentialUsername, String httpCredentialPassword, ApiDataInterchangeUtil.OutPutFormat format){
+		this.callingSystemUrl = linkDataSystemUrl;
 		this.httpCredentialUsername = httpCredentialUsername;
 		this.httpCredentialPassword = httpCredentialPassword;
 		this.format = format;

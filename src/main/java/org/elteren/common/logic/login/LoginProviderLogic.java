@@ -112,7 +112,7 @@ public final class LoginProviderLogic {
      * @param domain - the domain name for the callback URL
      * @return Callback Url for given login provider.
      */
-    public static String getCallbackUrl(String name, String domain, String r) {
+    public static String getCallbackUrl(String name, String domain, String returnPath) {
         String cb = "";
         if (StringUtils.isNotEmpty(domain)) {
             cb = "http://" + domain + "/callback/" + name;
@@ -120,11 +120,11 @@ public final class LoginProviderLogic {
         	cb = callbackUrl + name;
         }
         
-        if(StringUtils.isNotEmpty(r)){
+        if(StringUtils.isNotEmpty(returnPath)){
         	try {
-				// r is URL-encoded as UTF-8, which every JVM supports. If the encoding ever
-				// failed, the URL would be returned without r.
-				cb += "?r=" + URLEncoder.encode(r, "UTF-8");
+				// returnPath is URL-encoded as UTF-8, which every JVM supports. If the encoding ever
+				// failed, the URL would be returned without returnPath.
+				cb += "?r=" + URLEncoder.encode(returnPath, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				LOGGER.error(e.getMessage(), e);
 			}
@@ -146,12 +146,12 @@ public final class LoginProviderLogic {
      * @param domain
      * @return the Login provider response object
      */
-    public static LoginProviderResponse openIdAuth(LoginProvider provider, String domain, String r) {
+    public static LoginProviderResponse openIdAuth(LoginProvider provider, String domain, String returnPath) {
     	LoginProviderResponse result = new LoginProviderResponse();
         try {
         	
             // This local variable shadows the static callbackUrl field inside this method.
-            String callbackUrl = LoginProviderLogic.getCallbackUrl(provider.getName(), domain, r);
+            String callbackUrl = LoginProviderLogic.getCallbackUrl(provider.getName(), domain, returnPath);
             Consumer consumer = new Consumer();
             consumer.authRequest(provider, callbackUrl, result);
             
@@ -168,10 +168,10 @@ public final class LoginProviderLogic {
      * @param domain
      * @return the Login provider object
      */
-    public static LoginProviderResponse oauthFacebook(String domain, String r) {
+    public static LoginProviderResponse oauthFacebook(String domain, String returnPath) {
         FacebookConsumer consumer = JOAuthConsumer.getFacebookConsumer();
         LoginProviderResponse result = new LoginProviderResponse();
-        result.setRedirectUrl(consumer.getAuthenticationUrl(domain, r));
+        result.setRedirectUrl(consumer.getAuthenticationUrl(domain, returnPath));
         return result;
     }
 
@@ -180,13 +180,13 @@ public final class LoginProviderLogic {
      * @param domain
      * @return the Login provider object
      */
-    public static LoginProviderResponse oauthTwitter(String domain, String r) {
+    public static LoginProviderResponse oauthTwitter(String domain, String returnPath) {
 
     	TwitterConsumer consumer = JOAuthConsumer.getTwitterConsumer();
 
     	// A null request token leaves the response with neither a redirect URL nor the token
     	// attribute.
-    	RequestToken requestToken = consumer.getRequestToken(domain, r);
+    	RequestToken requestToken = consumer.getRequestToken(domain, returnPath);
 
     	LoginProviderResponse result = new LoginProviderResponse();
 
@@ -244,12 +244,12 @@ public final class LoginProviderLogic {
      * @param provider
      * @param code
      * @param domain
-     * @param r
+     * @param returnPath
      * @return
      * @throws OAuthException
      */
     public static LoginProviderCallback oauthFacebookCallback(LoginProvider provider,
-    		String code, String domain, String r) throws OAuthException {
+    		String code, String domain, String returnPath) throws OAuthException {
     	
         LoginProviderCallback result = new LoginProviderCallback();
 
@@ -257,7 +257,7 @@ public final class LoginProviderLogic {
         if(StringUtils.isNotBlank(code)){
 
         	FacebookConsumer consumer = JOAuthConsumer.getFacebookConsumer();
-        	String accessToken = consumer.getAccessToken(code, domain, r);
+        	String accessToken = consumer.getAccessToken(code, domain, returnPath);
             OAuthResponseLogic oAuthResponseLogic = new OAuthResponseLogic();
             JSONObject facebookUserObject = oAuthResponseLogic.getFacebookUserJson(accessToken);
             result.getUser().setId(oAuthResponseLogic.getFacebookUserId(facebookUserObject));
@@ -276,7 +276,7 @@ public final class LoginProviderLogic {
      */
     public static LoginProviderCallback oauthTwitterCallback(LoginProvider provider,
     		RequestToken requestToken,
-    		String oauthToken, String oauthVerifier, String r) throws UnsupportedEncodingException {
+    		String oauthToken, String oauthVerifier, String returnPath) throws UnsupportedEncodingException {
 
         LoginProviderCallback result = new LoginProviderCallback();
 
