@@ -24,7 +24,7 @@ public class CookieUtil {
 		this.request = request;
 		this.response = response;
 		// The login cookie name is derived from the domain, for example "elteren.org" becomes
-		// "linkdata.org.loginuser".
+		// "elteren.org.loginuser".
 		COOKIE_LOGIN_USER_PARAM = systemDomain + ".loginuser";
 	}
 
