@@ -110,12 +110,8 @@ public class UrlStringBuilder {
                   } catch (UnsupportedEncodingException e) {
                       throw new IllegalStateException(e);
                   }
-              }else if(obj instanceof Long){
+              }else if(obj instanceof Long || obj instanceof Integer || obj instanceof Boolean){
                   sb.append("&"+entry.getKey()+"="+obj);
-              }else if(obj instanceof Integer){
-                  sb.append("&"+entry.getKey()+"="+obj);
-              }else if (obj instanceof Boolean) {
-                  sb.append("&"+entry.getKey()+"="+obj);                  
               }
             }
         }
